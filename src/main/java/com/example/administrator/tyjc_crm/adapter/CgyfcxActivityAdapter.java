@@ -1,0 +1,101 @@
+package com.example.administrator.tyjc_crm.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brooks.loadmorerecyclerview.LoadMoreRecyclerView;
+import com.example.administrator.tyjc_crm.R;
+import com.example.administrator.tyjc_crm.model.CgyfcxActivityBean;
+
+import java.util.List;
+
+/**
+ * Each row shows the order number, the payment amount and a state name the bean already holds as
+ * text, so no code mapping happens here.
+ */
+public class CgyfcxActivityAdapter extends RecyclerView.Adapter<CgyfcxActivityAdapter.ViewHolder> implements View.OnClickListener {
+    private  List<CgyfcxActivityBean> data;
+    private LoadMoreRecyclerView mRecyclerView;
+    private OnItemClickListener onItemClickListener;
+    private LayoutInflater inflater;
+
+    /**
+     * Appends to the list given to the constructor. The caller must notify the adapter afterwards.
+     */
+    public void addDatas(List<CgyfcxActivityBean> datas) {
+        data.addAll(datas);
+    }
+
+    /**
+     * Unlike getItemCount, this does not treat a null list as empty.
+     */
+    public int getDataSize() {
+        return data.size();
+    }
+
+    public void clearData() {
+        data.clear();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /**
+     * Keeps the caller's list, not a copy, so addDatas and clearData change it.
+     */
+    public CgyfcxActivityAdapter(Context context, List<CgyfcxActivityBean> data) {
+        this.data = data;
+        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.cgyfcxactivityadapter_item, parent, false);
+        itemView.setOnClickListener(this);
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.textview1.setText(data.get(position).getOrderNumber());
+        holder.textview2.setText(data.get(position).getPaymentAmount());
+        holder.textview3.setText(data.get(position).getOrderStateName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return data != null ? data.size() : 0;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView textview1, textview2, textview3;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textview1 = (TextView) itemView.findViewById(R.id.textview1);
+            textview2 = (TextView) itemView.findViewById(R.id.textview2);
+            textview3 = (TextView) itemView.findViewById(R.id.textview3);
+        }
+    }
+
+    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
+        mRecyclerView = RecyclerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // setRecyclerView must be called before the first click, or mRecyclerView is null here.
+        int position = mRecyclerView.getChildAdapterPosition(v);
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(position, data.get(position));
+        }
+    }
+    public interface  OnItemClickListener {
+        void onItemClick(int position, CgyfcxActivityBean item);
+    }
+}

@@ -1,0 +1,136 @@
+package com.example.administrator.tyjc_crm.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.tyjc_crm.AppConfig;
+import com.example.administrator.tyjc_crm.R;
+import com.example.administrator.tyjc_crm.model.xpBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Binds xpBean items to syjcadapter_item2 rows. Clicks are reported through onItemClick_New, not
+ * onItemClick.
+ */
+public class SyjcAdapter2 extends RecyclerView.Adapter<SyjcAdapter2.ViewHolder> implements View.OnClickListener {
+
+    private List<xpBean> data;
+    private LayoutInflater inflater;
+    private RecyclerView mRecyclerView;
+    private OnItemClickListener onItemClickListener;
+
+    //添加数据
+    public void addDatas(List<xpBean> datas) {
+        // Appends to the constructor's list, so that list must be non-null and modifiable. The
+        // caller must notify the adapter afterwards.
+        this.data.addAll(datas);
+    }
+
+    //设置监听
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+
+    /**
+     * With a null context the inflater stays unset, and onCreateViewHolder needs it. The list is
+     * kept by reference, not copied.
+     */
+    public SyjcAdapter2(Context context, List<xpBean> data) {
+        this.data = data;
+        if (context != null) {
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.syjcadapter_item2, parent, false);
+        itemView.setOnClickListener(this);
+        return new ViewHolder(itemView);
+    }
+
+    /**
+     * Images decode as RGB_565, which takes 2 bytes per pixel instead of 4 and has no alpha.
+     */
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.name.setText(data.get(position).getCymc());
+        holder.xq.setText(data.get(position).getGg());
+        holder.qy.setText(data.get(position).getScqy());
+        //调整布局宽度
+        ViewGroup.LayoutParams lp = holder.imageview_1.getLayoutParams();
+        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the image width follows the loaded
+        // picture.
+        lp.width = -2;//调整宽度
+        holder.imageview_1.setLayoutParams(lp);
+        //图片显示方式
+        DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.zanwu500)//加载前默认显示的图片
+                .showImageOnFail(R.mipmap.zanwu500)//图片加载失败时显示的图片
+                .cacheInMemory(true)//内存缓存启用
+                .cacheOnDisk(true)//磁盘缓存启用
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        //图片加载
+        ImageLoader.getInstance().displayImage(AppConfig.HTTP_IMAGE_URL + data.get(position).getPicture(), holder.imageview_1, options1);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return data != null ? data.size() : 0;
+    }
+
+    //设置view
+    public void setRecyclerView(RecyclerView recyclerView) {
+        // Must be set before the first click, because onClick looks up the position through this
+        // view.
+        this.mRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks do nothing until a listener is set, and do nothing while the list is empty.
+        if (onItemClickListener != null) {
+            int position = mRecyclerView.getChildAdapterPosition(v);
+            if (data.size() > 0) {
+                onItemClickListener.onItemClick_New(position, data.get(position));
+            }
+        }
+    }
+
+    /**
+     * Keeps the views found once per inflated row.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView name;
+        TextView xq;
+        TextView qy;
+        ImageView imageview_1;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            name = (TextView) itemView.findViewById(R.id.teach_item_name);
+            xq = (TextView) itemView.findViewById(R.id.textview_xx);
+            qy = (TextView) itemView.findViewById(R.id.textview_qy);
+            imageview_1 = (ImageView) itemView.findViewById(R.id.imageview_1);
+        }
+
+    }
+
+    //接口对象
+    public interface OnItemClickListener {
+        //点击时调用
+        void onItemClick_New(int position, xpBean model);
+    }
+}
