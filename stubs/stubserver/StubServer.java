@@ -73,6 +73,15 @@ public class StubServer {
 
     public StubServer() {
         UserApi.register(this);
+        HomeApi.register(this);
+        TerminalApi.register(this);
+        ReturnApi.register(this);
+        ShopCartApi.register(this);
+        StockRequestApi.register(this);
+        AccountApi.register(this);
+        OrderApi.register(this);
+        StatsApi.register(this);
+        InvoiceApi.register(this);
     }
 
     /** Puts the data back as seed.json gives it. */
@@ -146,6 +155,10 @@ public class StubServer {
             }
             synchronized (db) {
                 result = result != null ? result : route.handler.handle(req);
+            }
+            if (result instanceof byte[]) { // a file kept in the data (e.g. an uploaded photo)
+                send(ex, 200, (byte[]) result, "application/octet-stream");
+                return;
             }
             send(ex, 200, GSON.toJson(result).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Exception e) {

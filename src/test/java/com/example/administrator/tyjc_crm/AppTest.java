@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.reg.LoginActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Signs in through LoginActivity (started as the app starts it, with "no") and returns the MainActivity it opens. */
+    protected MainActivity signIn(String loginName, String passWord) {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("no", "正确"));
+        type(login, R.id.edit_loginName, loginName);
+        type(login, R.id.edit_passWord, passWord);
+        click(login, R.id.button_login);
+        return next(login);
+    }
 
     /** Runs the main looper (moving its clock on) until no request has been in flight for a while. */
     protected void settle() {
@@ -65,7 +75,7 @@ public abstract class AppTest {
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            quiet = server().busy(300) ? 0 : quiet + 1;
+            quiet = server().busy(300) || httpBusy() ? 0 : quiet + 1;
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -73,6 +83,18 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while the app's HTTP client has a call queued or running (the stand-in may not have seen it yet). */
+    private static boolean httpBusy() {
+        try {
+            java.lang.reflect.Field f = com.example.administrator.tyjc_crm.tool.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            com.squareup.okhttp.OkHttpClient client = (com.squareup.okhttp.OkHttpClient) f.get(null);
+            return client != null && client.getDispatcher().getRunningCallCount() + client.getDispatcher().getQueuedCallCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     protected void click(View view) {

@@ -25,6 +25,8 @@ import com.example.administrator.tyjc_crm.R;
 import com.example.administrator.tyjc_crm.activity.four.CgqxActivity;
 import com.example.administrator.tyjc_crm.activity.four.FpxxActivity;
 import com.example.administrator.tyjc_crm.activity.four.QualificationManagementActivity;
+import com.example.administrator.tyjc_crm.activity.four.SyxxActivity;
+import com.example.administrator.tyjc_crm.activity.four.WdxxActivity;
 import com.example.administrator.tyjc_crm.activity.four.ShippingAddressActivity;
 import com.example.administrator.tyjc_crm.activity.four.UserNewsActivity;
 import com.example.administrator.tyjc_crm.activity.four.WdyhjeActivity;
@@ -189,6 +191,8 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
         relativelayout_thh.setOnClickListener(this);
         relativelayout_dsk.setOnClickListener(this);
         relativelayout_wdyhje.setOnClickListener(this);
+        view.findViewById(R.id.relativelayout_syxx).setOnClickListener(this);
+        view.findViewById(R.id.relativelayout_wdxx).setOnClickListener(this);
         titleBar = view.findViewById(R.id.titleBar);
         textview_gongsiname = view.findViewById(R.id.textview_gongsiname);
         textview_gs = view.findViewById(R.id.textview_gs);
@@ -345,7 +349,7 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.relativelayout_thh:
                 /** 退货 */
-                state = "";
+                state = "60";
                 setview();
                 break;
             case R.id.relativelayout_dqr:
@@ -381,6 +385,12 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
             case R.id.relativelayout_wdyhje:
                 Intent intentWdyhje = new Intent(getActivity(), WdyhjeActivity.class);
                 startActivity(intentWdyhje);
+                break;
+            case R.id.relativelayout_syxx:
+                startActivity(new Intent(getActivity(), SyxxActivity.class));
+                break;
+            case R.id.relativelayout_wdxx:
+                startActivity(new Intent(getActivity(), WdxxActivity.class));
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import com.example.administrator.tyjc_crm.MyApplication;
 import com.example.administrator.tyjc_crm.R;
 import com.example.administrator.tyjc_crm.activity.four.GyActivity;
 import com.example.administrator.tyjc_crm.activity.four.UserNewsActivity;
+import com.example.administrator.tyjc_crm.activity.four.WdxxActivity;
 import com.example.administrator.tyjc_crm.activity.four.WdyhjeActivity;
 import com.example.administrator.tyjc_crm.activity.four.XgmmActivity;
 import com.example.administrator.tyjc_crm.activity.reg.LoginActivity;
@@ -98,6 +99,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
         relativelayout_out.setOnClickListener(this);
         relativelayout_pass = (RelativeLayout) view.findViewById(R.id.relativelayout_pass);
         relativelayout_pass.setOnClickListener(this);
+        view.findViewById(R.id.relativelayout_wdxx).setOnClickListener(this);
 
         titleBar = (TitleBar)view. findViewById(R.id.titleBar);
 
@@ -158,7 +160,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
 
             // Each order row only sets a state code and opens the same list screen. The codes are
-            // "0", "10", "20", "30", "40", and "-10" for all orders.
+            // "0", "10", "20", "30", "40", and "" for all orders.
             case R.id.relativelayout_dfh:
 //				待发货
                 state = "30";
@@ -186,7 +188,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.relativelayout_qb:
 //				全部
-                state = "-10";
+                state = "";
                 setview();
                 break;
 
@@ -208,6 +210,9 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
                 }
                 break;
 
+            case R.id.relativelayout_wdxx:
+                startActivity(new Intent(getActivity(), WdxxActivity.class));
+                break;
             case R.id.relativelayout_guanyu:
                 if (getActivity() != null) {
                     startActivity(new Intent(getActivity(), GyActivity.class));

@@ -3,6 +3,7 @@ package com.example.administrator.tyjc_crm.activity.crm;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -630,10 +631,13 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
         if (requestCode == 222) {
             if(resultCode != 0){
-                String pathAlbum = imageUri.getPath();
-                BitmapFactory.Options optionsAlbum = SetImageTool.getSetImageTool().getOptions(imageUri.getPath());
+                // The picked image is data.getData(); a content: Uri is resolved to its file.
+                String pathAlbum = data.getData().getPath();
+                Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                if (cursor != null) { if (cursor.moveToFirst()) pathAlbum = cursor.getString(0); cursor.close(); }
+                BitmapFactory.Options optionsAlbum = SetImageTool.getSetImageTool().getOptions(pathAlbum);
                 Bitmap bitmapAlbum = BitmapFactory.decodeFile(pathAlbum,optionsAlbum);
-                Bitmap bitmapRotateAlbum = SetImageTool.getSetImageTool().rotaingImageView(SetImageTool.getSetImageTool().readPictureDegree(imageUri.getPath()), bitmapAlbum);
+                Bitmap bitmapRotateAlbum = SetImageTool.getSetImageTool().rotaingImageView(SetImageTool.getSetImageTool().readPictureDegree(pathAlbum), bitmapAlbum);
 
                 urlBase64 = FileTool.bitmapToBase64(bitmapRotateAlbum);
             }

@@ -62,7 +62,7 @@ public class CgqxActivity extends BaseActivity implements View.OnClickListener{
             // relativelayout_lt is registered as a listener but has no case here, so its taps
             // reach default.
             case R.id.relativelayout_pp:
-                startActivity(new Intent(this,CgqxListActivity.class));
+                startActivity(new Intent(this,CgqxListActivity.class).putExtra("ywgsid", "-1"));
                 break;
             default:
                 break;

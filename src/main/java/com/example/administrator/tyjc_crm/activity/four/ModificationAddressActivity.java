@@ -366,8 +366,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     //获取地址详情
     private void get_Addres_Details(String id) {
         String userId = MyApplication.sharedPreferences.getString("userId", "");
-        // The path is /user/{userId}/{id}/GetUserReceipt. userId is "" when it is not stored.
-        String url = AppConfig.HTTP_URL + "/user/" + userId + "/" + id + "/GetUserReceipt";
+        // The path is /user/{userId}/{id}/GetUserReceipt, or GetUserInvoiceReceipt for an invoice address.
+        // userId is "" when it is not stored.
+        String url = AppConfig.HTTP_URL + "/user/" + userId + "/" + id + (fpaddsh.equals("发票地址") ? "/GetUserInvoiceReceipt" : "/GetUserReceipt");
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

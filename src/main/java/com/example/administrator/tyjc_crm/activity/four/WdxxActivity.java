@@ -53,6 +53,7 @@ public class WdxxActivity extends BaseActivity {
         setContentView(R.layout.wdxxactivity);
         initView();
         addView();
+        RegYaoYiYao();
     }
 
     @Override
@@ -258,8 +259,8 @@ public class WdxxActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor e = MyApplication.sharedPreferences1.edit();
-                e.putString("HTTP_URL", "http://203.0.113.10:8009/");
-                e.putString("HTTP_IMAGE_URL", "http://203.0.113.10:8008/");
+                e.putString("HTTP_URL", "http://203.0.113.10:8009");
+                e.putString("HTTP_IMAGE_URL", "http://203.0.113.10:8008");
                 e.commit();
                 Toast.makeText(WdxxActivity.this, "外网测试接口修改成功，退出重启生效！", Toast.LENGTH_SHORT).show();
                 mPopupWindow.dismiss();

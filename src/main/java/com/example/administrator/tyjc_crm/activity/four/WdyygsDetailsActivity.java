@@ -40,7 +40,7 @@ public class WdyygsDetailsActivity extends BaseActivity implements RadioGroup.On
 
         fragmentManager = getSupportFragmentManager();
         fragment = SyxxFragment.newInstance();
-        SyxxFragment syxxfragment = new SyxxFragment();
+        SyxxFragment syxxfragment = (SyxxFragment) fragment;
         syxxfragment.setTag("我的医药公司", ydID);
         // The first tab's fragment is committed here because no check-change event has been
         // handled yet when the screen opens.
@@ -81,17 +81,17 @@ public class WdyygsDetailsActivity extends BaseActivity implements RadioGroup.On
         switch (checkedId) {
             case R.id.tab_one:
                 fragment = SyxxFragment.newInstance();
-                SyxxFragment syxxfragment = new SyxxFragment();
+                SyxxFragment syxxfragment = (SyxxFragment) fragment;
                 syxxfragment.setTag("我的医药公司", ydID);
                 break;
             case R.id.tab_two:
                 fragment = FpxxFragment.newInstance();
-                FpxxFragment fpxxfragment = new FpxxFragment();
+                FpxxFragment fpxxfragment = (FpxxFragment) fragment;
                 fpxxfragment.setTag("我的医药公司", ydID);
                 break;
             case R.id.tab_three:
                 fragment = ZzxxFragment.newInstance();
-                ZzxxFragment zzxxfragment = new ZzxxFragment();
+                ZzxxFragment zzxxfragment = (ZzxxFragment) fragment;
                 zzxxfragment.setTag("我的医药公司", ydID);
                 break;
         }

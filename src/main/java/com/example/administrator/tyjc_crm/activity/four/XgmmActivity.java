@@ -52,6 +52,7 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener
 		initView();
 		//页面的标题栏设置
 		addView();
+		RegYaoYiYao();
 		if (MyApplication.sharedPreferences.getString("user_tab", "").equals("ok"))
 		{
 			button_xx.setBackgroundResource(R.drawable.cx_btn2);
@@ -110,7 +111,7 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener
 	private void xiugaimima()
 	{
 		//获取原密码
-		String password  =  MyApplication.sharedPreferences.getString("password","");
+		String password  =  MyApplication.sharedPreferences.getString("passWord","");
 		//获取新密码
 		String newPassWord=	edit_xmm.getText().toString();
 		if (edit_ymm.getText().toString().length()>0)
@@ -140,7 +141,7 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener
 	{
 		//从缓存中获取 用户登录名称、密码、用户的ID
 		String loginName=MyApplication.sharedPreferences.getString("loginName", "");
-		String password=MyApplication.sharedPreferences.getString("password", "");
+		String password=MyApplication.sharedPreferences.getString("passWord", "");
 		String userId=MyApplication.sharedPreferences.getString("userId", "");
 		String url= AppConfig.HTTP_URL+"/user/PostPassWord";
 		OkHttpClientManager.Param[] Params =new OkHttpClientManager.Param[]

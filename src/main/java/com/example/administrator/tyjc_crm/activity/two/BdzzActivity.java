@@ -289,6 +289,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                             if (popup0.isShowing()) {
 
                             } else {
+                                popup0.showPopupWindow();
                                 BdzzPost(data.get(i).getId());
                             }
                         }

@@ -99,8 +99,7 @@ public class FpglListActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Tabs one to six map to selState "-1", "0", "1", "2", "3" and "4". ztTag is set before
-        // each request so that later reloads reuse it. tab_five leaves the header labels as the
-        // previous tab set them.
+        // each request so that later reloads reuse it.
         switch (i) {
             case R.id.tab_one:
                 relativelayout_jd.setVisibility(View.VISIBLE);
@@ -136,6 +135,8 @@ public class FpglListActivity extends BaseActivity implements RadioGroup.OnCheck
                 break;
             case R.id.tab_five:
                 relativelayout_jd.setVisibility(View.VISIBLE);
+                textview_zuo.setText("发票申请单号");
+                textview_you.setText("申请日期");
                 ztTag = "3";
                 createHttpView("3");
                 titleBar.setTitle("采购发票管理");

@@ -111,9 +111,9 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
         fpreceiver = getIntent().getStringExtra("fpreceiver");
         fpphone_No = getIntent().getStringExtra("fpphone_No");
         vaT_Invoice = getIntent().getStringExtra("vaT_Invoice");
-        shr = getIntent().getStringExtra("shr");
-        shdh = getIntent().getStringExtra("shdh");
-        shdz = getIntent().getStringExtra("shdz");
+        shr = getIntent().getStringExtra("name");
+        shdh = getIntent().getStringExtra("mobile");
+        shdz = getIntent().getStringExtra("address");
 
         // The invoice label from the Intent maps to the invoice_Type code: 增值税普通发票 gives "0" and
         // 增值税专用发票 gives "1". Any other label leaves invoice_Type null.
@@ -181,6 +181,7 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
                     if (code.equals("1")) {
                         ToastTool toastTool = new ToastTool(MonthsPayActivity.this, "支付成功");
                         startActivity(new Intent(MonthsPayActivity.this, CgddActivity.class));
+                        setResult(199201);
                         finish();
                     } else {
                         ToastTool toastTool = new ToastTool(MonthsPayActivity.this, message);

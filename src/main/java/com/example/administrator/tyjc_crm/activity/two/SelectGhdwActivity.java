@@ -160,58 +160,57 @@ public class SelectGhdwActivity extends BaseActivity{
            RadioButton  radioButton_fkfs_4 = (RadioButton) v.findViewById(R.id.radioButton_fkfs_4);
            RadioButton  radioButton_fkfs_5 = (RadioButton) v.findViewById(R.id.radioButton_fkfs_5);
            RadioButton  radioButton_fkfs_6 = (RadioButton) v.findViewById(R.id.radioButton_fkfs_6);
-           // Pay-type buttons for every row are filled from the first supplier's list (index 0),
-           // not from this row's. One button is shown per entry, up to six. For example, three
-           // entries show buttons 1 to 3 named from entries 0 to 2. With zero entries, or more
-           // than six, no pay-type button is shown.
-           if(data.get(0).getPayType().size()==1){
+           // Pay-type buttons are filled from this row's supplier's list. One button is shown per
+           // entry, up to six. For example, three entries show buttons 1 to 3 named from entries
+           // 0 to 2. With zero entries, or more than six, no pay-type button is shown.
+           if(data.get(position).getPayType().size()==1){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-           }else if(data.get(0).getPayType().size()==2){
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+           }else if(data.get(position).getPayType().size()==2){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
                radioButton_fkfs_2.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-               radioButton_fkfs_2.setText(data.get(0).getPayType().get(1).getPayTypeName());
-           }else if(data.get(0).getPayType().size()==3){
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+               radioButton_fkfs_2.setText(data.get(position).getPayType().get(1).getPayTypeName());
+           }else if(data.get(position).getPayType().size()==3){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
                radioButton_fkfs_2.setVisibility(View.VISIBLE);
                radioButton_fkfs_3.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-               radioButton_fkfs_2.setText(data.get(0).getPayType().get(1).getPayTypeName());
-               radioButton_fkfs_3.setText(data.get(0).getPayType().get(2).getPayTypeName());
-           }else if(data.get(0).getPayType().size()==4){
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+               radioButton_fkfs_2.setText(data.get(position).getPayType().get(1).getPayTypeName());
+               radioButton_fkfs_3.setText(data.get(position).getPayType().get(2).getPayTypeName());
+           }else if(data.get(position).getPayType().size()==4){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
                radioButton_fkfs_2.setVisibility(View.VISIBLE);
                radioButton_fkfs_3.setVisibility(View.VISIBLE);
                radioButton_fkfs_4.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-               radioButton_fkfs_2.setText(data.get(0).getPayType().get(1).getPayTypeName());
-               radioButton_fkfs_3.setText(data.get(0).getPayType().get(2).getPayTypeName());
-               radioButton_fkfs_4.setText(data.get(0).getPayType().get(3).getPayTypeName());
-           }else if(data.get(0).getPayType().size()==5){
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+               radioButton_fkfs_2.setText(data.get(position).getPayType().get(1).getPayTypeName());
+               radioButton_fkfs_3.setText(data.get(position).getPayType().get(2).getPayTypeName());
+               radioButton_fkfs_4.setText(data.get(position).getPayType().get(3).getPayTypeName());
+           }else if(data.get(position).getPayType().size()==5){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
                radioButton_fkfs_2.setVisibility(View.VISIBLE);
                radioButton_fkfs_3.setVisibility(View.VISIBLE);
                radioButton_fkfs_4.setVisibility(View.VISIBLE);
                radioButton_fkfs_5.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-               radioButton_fkfs_2.setText(data.get(0).getPayType().get(1).getPayTypeName());
-               radioButton_fkfs_3.setText(data.get(0).getPayType().get(2).getPayTypeName());
-               radioButton_fkfs_4.setText(data.get(0).getPayType().get(3).getPayTypeName());
-               radioButton_fkfs_5.setText(data.get(0).getPayType().get(4).getPayTypeName());
-           }else if(data.get(0).getPayType().size()==6){
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+               radioButton_fkfs_2.setText(data.get(position).getPayType().get(1).getPayTypeName());
+               radioButton_fkfs_3.setText(data.get(position).getPayType().get(2).getPayTypeName());
+               radioButton_fkfs_4.setText(data.get(position).getPayType().get(3).getPayTypeName());
+               radioButton_fkfs_5.setText(data.get(position).getPayType().get(4).getPayTypeName());
+           }else if(data.get(position).getPayType().size()==6){
                radioButton_fkfs_1.setVisibility(View.VISIBLE);
                radioButton_fkfs_2.setVisibility(View.VISIBLE);
                radioButton_fkfs_3.setVisibility(View.VISIBLE);
                radioButton_fkfs_4.setVisibility(View.VISIBLE);
                radioButton_fkfs_5.setVisibility(View.VISIBLE);
                radioButton_fkfs_6.setVisibility(View.VISIBLE);
-               radioButton_fkfs_1.setText(data.get(0).getPayType().get(0).getPayTypeName());
-               radioButton_fkfs_2.setText(data.get(0).getPayType().get(1).getPayTypeName());
-               radioButton_fkfs_3.setText(data.get(0).getPayType().get(2).getPayTypeName());
-               radioButton_fkfs_4.setText(data.get(0).getPayType().get(3).getPayTypeName());
-               radioButton_fkfs_5.setText(data.get(0).getPayType().get(4).getPayTypeName());
-               radioButton_fkfs_6.setText(data.get(0).getPayType().get(5).getPayTypeName());
+               radioButton_fkfs_1.setText(data.get(position).getPayType().get(0).getPayTypeName());
+               radioButton_fkfs_2.setText(data.get(position).getPayType().get(1).getPayTypeName());
+               radioButton_fkfs_3.setText(data.get(position).getPayType().get(2).getPayTypeName());
+               radioButton_fkfs_4.setText(data.get(position).getPayType().get(3).getPayTypeName());
+               radioButton_fkfs_5.setText(data.get(position).getPayType().get(4).getPayTypeName());
+               radioButton_fkfs_6.setText(data.get(position).getPayType().get(5).getPayTypeName());
            }
            // Exactly one invoice type shows a single checkbox instead of radio buttons. Id "0"
            // labels it as an ordinary VAT invoice, and any other id labels it as a special VAT
@@ -243,37 +242,37 @@ public class SelectGhdwActivity extends BaseActivity{
            radiogroup_fkfs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
                @Override
                public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                   // Each size check keeps a button from reading past the first supplier's
-                   // pay-type list. An id with no matching entry leaves payType unchanged.
+                   // Each size check keeps a button from reading past this row's pay-type
+                   // list. An id with no matching entry leaves payType unchanged.
                    switch (checkedId) {
                        case R.id.radioButton_fkfs_1:
-                           if(data.get(0).getPayType().size()>=1) {
-                               payType = data.get(0).getPayType().get(0).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=1) {
+                               payType = data.get(position).getPayType().get(0).getPayTypeID();
                            }
                            break;
                        case R.id.radioButton_fkfs_2:
-                           if(data.get(0).getPayType().size()>=2) {
-                               payType = data.get(0).getPayType().get(1).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=2) {
+                               payType = data.get(position).getPayType().get(1).getPayTypeID();
                            }
                            break;
                        case R.id.radioButton_fkfs_3:
-                           if(data.get(0).getPayType().size()>=3) {
-                               payType = data.get(0).getPayType().get(2).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=3) {
+                               payType = data.get(position).getPayType().get(2).getPayTypeID();
                            }
                            break;
                        case R.id.radioButton_fkfs_4:
-                           if(data.get(0).getPayType().size()>=4) {
-                               payType = data.get(0).getPayType().get(3).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=4) {
+                               payType = data.get(position).getPayType().get(3).getPayTypeID();
                            }
                            break;
                        case R.id.radioButton_fkfs_5:
-                           if(data.get(0).getPayType().size()>=5) {
-                               payType = data.get(0).getPayType().get(4).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=5) {
+                               payType = data.get(position).getPayType().get(4).getPayTypeID();
                            }
                            break;
                        case R.id.radioButton_fkfs_6:
-                           if(data.get(0).getPayType().size()>=6) {
-                               payType = data.get(0).getPayType().get(5).getPayTypeID();
+                           if(data.get(position).getPayType().size()>=6) {
+                               payType = data.get(position).getPayType().get(5).getPayTypeID();
                            }
                            break;
                    }

@@ -110,7 +110,7 @@ public class SzzdkhActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.relativelayout_sq:
                 //调用接口,传入当前终端的id号
-                popup0.isShowing();
+                popup0.showPopupWindow();
                 TbdpPost(bean.getZdid());
                 break;
         }

@@ -300,15 +300,15 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                                         new ToastTool(this, "您还没有开户,不能选择电汇！");
                                     }
                                 }
-                                // The non-wire methods post straight from this screen. httpPost
-                                // picks its endpoint from zffs.
+                                // 现款 and 记账 are confirmed on MonthsPayActivity; 代收 posts
+                                // straight from this screen.
                                 if (zffs.equals("现款")) {
                                     zffs = "现款";
-                                    httpPost();
+                                    monthsPay(intent);
                                 }
                                 if (zffs.equals("记账")) {
                                     zffs = "记账";
-                                    httpPost();
+                                    monthsPay(intent);
                                 }
                                 if (zffs.equals("代收")) {
                                     zffs = "代收";
@@ -503,6 +503,15 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
+    }
+
+    /**
+     * 现款 and 记账 are confirmed on MonthsPayActivity, which pays and returns 199201.
+     */
+    private void monthsPay(Intent intent) {
+        intent.putExtra("zffs", zffs);
+        intent.setClass(this, MonthsPayActivity.class);
+        startActivityForResult(intent, 1);
     }
 
     private void httpPost() {

@@ -1,5 +1,6 @@
 package com.example.administrator.tyjc_crm.activity.two;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -69,10 +70,25 @@ public class ThhSpLbActivity extends BaseActivity {
         });
         titleBar.setTitle("选择商品");
         titleBar.setTitleColor(Color.WHITE);
+        // Tapping a row chooses it (or un-chooses it); 确定 hands the chosen rows back to ThhglXjActivity.
+        listview1.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         titleBar.addAction(new TitleBar.TextAction("确定") {
             @Override
             public void performAction(View view) {
-
+                ArrayList<ThhmxActivityBean> chosen = new ArrayList<>();
+                for (int i = 0; i < listData.size(); i++) {
+                    if (listview1.isItemChecked(i)) {
+                        chosen.add(listData.get(i));
+                    }
+                }
+                if (chosen.size() == 0) {
+                    new ToastTool(ThhSpLbActivity.this, "请选择商品");
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("list", chosen);
+                setResult(RESULT_OK, intent);
+                finish();
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.administrator.tyjc_crm.AppConfig;
 import com.example.administrator.tyjc_crm.BaseActivity;
 import com.example.administrator.tyjc_crm.R;
+import com.example.administrator.tyjc_crm.activity.crm.RefundGoodsPostDetaileActivity;
 import com.example.administrator.tyjc_crm.adapter.ThhglActivityAdapter;
 import com.example.administrator.tyjc_crm.model.ThhglActivityBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
@@ -127,7 +128,7 @@ public class ThhglActivity extends BaseActivity {
                                     // Position 0 is not treated as a data row, so position i maps
                                     // to data[i-1]. Tapping position 1 opens data[0].
                                     intent.putExtra("id",data.get(i-1).getId());
-                                    intent.setClass(ThhglActivity.this,ThhglToIosActivity.class);
+                                    intent.setClass(ThhglActivity.this,RefundGoodsPostDetaileActivity.class);
                                     startActivity(intent);
                                 }
                             });

@@ -75,6 +75,11 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
      * one unfiltered reload.
      */
     private Boolean Search_Tag=false;
+    /**
+     * True while a row's address list (ShdzActivity/FpdzActivity) is open. Coming back from it keeps
+     * the rows, so the address picked there for the row stays picked.
+     */
+    private boolean addressOpen=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,6 +194,10 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
     @Override
     protected void onStart() {
         super.onStart();
+        if(addressOpen){
+            addressOpen=false;
+            return;
+        }
         data.clear();
         mMyAdapter.notifyDataSetChanged();
         num=1;
@@ -288,7 +297,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                     if(data.size()==0){
                         relativelayout_nodata.setVisibility(View.VISIBLE);
                     }
-                    relativelayout_jd.setVerticalGravity(View.GONE);
+                    relativelayout_jd.setVisibility(View.GONE);
                     // loadComplete lets the list ask for the next page again.
                     listview1.loadComplete();  //加载完毕，为下一次加载做准备
                     relativelayout_jd.setVisibility(View.GONE);
@@ -381,6 +390,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                         intent.putExtra("ListView_persion",i+"");
                         // Request codes 1 and 2 are not checked on return. onActivityResult looks
                         // only at resultCode.
+                        addressOpen=true;
                         startActivityForResult(intent,1);
 
                     }
@@ -393,6 +403,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                         Intent intent=new Intent(XzzdActivity.this,FpdzActivity.class);
                         intent.putExtra("vipUserID",data.get(i).getZdid());
                         intent.putExtra("ListView_persion",i+"");
+                        addressOpen=true;
                         startActivityForResult(intent,2);
 
                     }

@@ -1,0 +1,338 @@
+package com.example.administrator.tyjc_crm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.two.CgddActivity;
+import com.example.administrator.tyjc_crm.activity.two.CgddActivity1;
+import com.example.administrator.tyjc_crm.activity.two.CgddListActivity;
+import com.example.administrator.tyjc_crm.activity.two.MonthsPayActivity;
+import com.example.administrator.tyjc_crm.activity.two.NewCgddDetailsActivity_new;
+import com.example.administrator.tyjc_crm.activity.two.NewCgddDetailsActivity_old;
+import com.example.administrator.tyjc_crm.activity.two.PublicPayActivity;
+import com.example.administrator.tyjc_crm.activity.two.TheorderPayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Purchase orders and payment (issue 7): zhangsan (old UI) and wangwu (stock requests) from the Work and Me tabs. */
+public class OrdersTest extends AppTest {
+
+    private CgddActivity myOrders() {
+        MainActivity main = signIn("zhangsan", "123456");
+        click(main, R.id.tab_two);
+        click(main, R.id.relativelayout_wddd);
+        return next(main);
+    }
+
+    private CgddActivity1 stockRequests() {
+        MainActivity main = signIn("wangwu", "123456");
+        click(main, R.id.tab_two1);
+        click(main, R.id.relativelayout_yhsq);
+        return next(main);
+    }
+
+    /** The details of zhangsan's order `number`, opened from the list of its state tab. */
+    private <T extends Activity> T details(int stateTab, String number) {
+        CgddActivity hub = myOrders();
+        click(hub, stateTab);
+        Activity list = next(hub);
+        click(row(list.findViewById(R.id.recyclerview), number));
+        return next(list);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
+    /** Every text a list shows once laid out. */
+    private static String shown(View list) {
+        layout(list);
+        return texts(list);
+    }
+
+    /** The shown row (a direct child of a ListView or RecyclerView) that holds `text`. */
+    private static View row(View list, String text) {
+        layout(list);
+        ViewGroup g = (ViewGroup) list;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (texts(g.getChildAt(i)).contains(text)) {
+                return g.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private void back(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Opens a picker from `opener`, clicks its `choice` view (a row id, or -1 for the first list row) and brings the result back. */
+    private Activity pick(Activity a, int opener, int choice) {
+        click(a, opener);
+        Activity picker = next(a);
+        if (choice == -1) {
+            ListView lv = picker.findViewById(R.id.listview_1);
+            layout(lv);
+            lv.performItemClick(lv.getChildAt(0), 0, 0);
+        } else {
+            click(picker, choice);
+        }
+        back(a, picker);
+        return picker;
+    }
+
+    private static Map<String, Object> order(long id) {
+        return server().db.find("orders", "orderId", String.valueOf(id));
+    }
+
+    private static String count(String userId, String state) {
+        return String.valueOf(server().db.where("orders", o -> Db.s(o, "userId").equals(userId) && Db.s(o, "state").equals(state)).size());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myOrdersListAllAndOpenOneState() {
+        CgddActivity hub = myOrders();
+        String rows = shown(hub.findViewById(R.id.listview2));
+        assertTrue(rows, rows.contains("CG202506010001\n待确认\n2025-06-01 09:30:00"));
+        assertTrue(rows.contains("CG202504100009\n已取消"));
+
+        click(hub, R.id.relativelayout_dfk);
+        Activity list = next(hub);
+        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("待付款"));
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(texts(row(rv, "CG202505280002")).contains("待付款"));
+        row(rv, "CG202505260003");
+    }
+
+    @Test
+    public void stockRequestsShowCountsPerStateAndOpenOne() {
+        CgddActivity1 hub = stockRequests();
+        assertEquals(count("3", "0"), text(hub, R.id.text1));
+        assertEquals(count("3", "10"), text(hub, R.id.text2));
+        assertEquals(count("3", "30"), text(hub, R.id.text4));
+        assertEquals(count("3", "40"), text(hub, R.id.text5));
+        assertEquals(count("3", "-10"), text(hub, R.id.text0));
+        assertTrue(shown(hub.findViewById(R.id.listview2)).contains("朝阳社区卫生服务站\n未提交"));
+
+        click(hub, R.id.relativelayout_wtj);
+        Activity list = next(hub);
+        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("未提交"));
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        row(rv, "朝阳社区卫生服务站");
+    }
+
+    @Test
+    public void meTabAllRowListsEveryState() {
+        MainActivity main = signIn("wangwu", "123456");
+        click(main, R.id.tab_four1);
+        assertEquals(count("3", "0"), text(main, R.id.text1));
+        assertEquals(count("3", "-10"), text(main, R.id.text0));
+        click(main, R.id.relativelayout_qb);
+        Activity list = next(main);
+        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("全部"));
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertEquals(server().db.where("orders", o -> Db.s(o, "userId").equals("3")).size(), rv.getAdapter().getItemCount());
+        row(rv, "已取消");
+        row(rv, "待审批");
+    }
+
+    @Test
+    public void meTabReturnsRowListsReturnedOrders() {
+        MainActivity main = signIn("zhangsan", "123456");
+        click(main, R.id.tab_four);
+        click(main, R.id.relativelayout_thh);
+        Activity list = next(main);
+        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("退换货"));
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        row(rv, "CG202504200008");
+    }
+
+    @Test
+    public void queryFindsOrdersByStateNumberAndDate() {
+        CgddActivity hub = myOrders();
+        click(withText(hub.findViewById(R.id.titleBar), "搜索"));
+        Activity query = next(hub);
+        Spinner spinner = query.findViewById(R.id.spinner1);
+        spinner.setSelection(2);
+        layout(spinner);
+        type(query, R.id.edit_bh, "CG2025052");
+        click(query, R.id.button_bx);
+        Activity list = next(query);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        row(rv, "CG202505260003");
+        row(rv, "CG202505280002");
+
+        // From today on (the picker opens on today): no order of zhangsan's was made today.
+        click(query, R.id.textview_startTime);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(withText(picker.getWindow().getDecorView(), "完成"));
+        click(query, R.id.button_bx);
+        list = next(query);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.relativelayout_jd1).getVisibility());
+    }
+
+    @Test
+    public void orderDetailsShowLinesAndConfirmReceipt() {
+        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dsh, "CG202505100006");
+        String shown = texts(d);
+        assertTrue(shown, shown.contains("待收货") && shown.contains("华东医药股份有限公司") && shown.contains("¥489.00"));
+        assertEquals(View.GONE, d.findViewById(R.id.button_qzf).getVisibility());
+
+        click(d, R.id.relativelayout_spmx);
+        Activity lines = next(d);
+        String rows = shown(lines.findViewById(R.id.listview1));
+        assertTrue(rows, rows.contains("布洛芬缓释胶囊") && rows.contains("B20241201") && rows.contains("2026-12-01")
+                && rows.contains("阿莫西林胶囊"));
+
+        click(d, R.id.button_qrsh);
+        assertEquals("50", Db.s(order(6), "state"));
+        assertTrue(d.isFinishing());
+        assertEquals(199201, shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void cancellingIsOfferedOnlyBeforePayment() {
+        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dqr, "CG202506010001");
+        assertEquals(View.GONE, d.findViewById(R.id.button_qrsh).getVisibility());
+        click(d, R.id.button_qxdd);
+        assertEquals("-10", Db.s(order(1), "state"));
+        assertEquals(199201, shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void stockRequestDetailsSubmitForApproval() {
+        CgddActivity1 hub = stockRequests();
+        click(hub, R.id.relativelayout_wtj);
+        Activity list = next(hub);
+        click(row(list.findViewById(R.id.recyclerview), "朝阳社区卫生服务站"));
+        NewCgddDetailsActivity_new d = next(list);
+        String shown = texts(d);
+        assertTrue(shown, shown.contains("未提交") && shown.contains("阿莫西林胶囊") && shown.contains("¥10.50 × 20"));
+
+        click(d, R.id.button_tjsp);
+        assertEquals("10", Db.s(order(12), "state"));
+        assertEquals(199201, shadowOf(d).getResultCode());
+    }
+
+    /** Order 2 (华东医药, every way offered) opened for payment, paid by `way` with the first shipping and invoice addresses. */
+    private TheorderPayActivity payOrder2(int way, int invoice) {
+        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505280002");
+        click(d, R.id.button_qzf);
+        TheorderPayActivity pay = next(d);
+        Activity ways = pick(pay, R.id.textview_zffs, way);
+        for (int id : new int[]{R.id.relativelayout_dh, R.id.relativelayout_xk, R.id.relativelayout_jz, R.id.relativelayout_ds}) {
+            assertEquals(View.VISIBLE, ways.findViewById(id).getVisibility());
+        }
+        pick(pay, R.id.textview_xzshdz, -1);
+        pick(pay, R.id.textview_fpxzdz, invoice);
+        pick(pay, R.id.textview_xzsjdz, -1);
+        click(pay, R.id.button_qrzf);
+        return pay;
+    }
+
+    @Test
+    public void payByCashIsConfirmedOnMonthsPay() {
+        TheorderPayActivity pay = payOrder2(R.id.relativelayout_xk, R.id.relativelayout_zy);
+        assertEquals("现款", text(pay, R.id.textview_zffs));
+        MonthsPayActivity confirm = next(pay);
+        assertEquals("现款支付", text(confirm, R.id.textview_zf));
+        assertEquals("增值税专用发票", text(confirm, R.id.textview_zf2));
+        assertEquals(text(pay, R.id.textview_shdz1), text(confirm, R.id.textview_shr));
+        assertEquals(text(pay, R.id.textview_shdz3), text(confirm, R.id.textview_shdz));
+        assertFalse(text(confirm, R.id.textview_shdh).isEmpty());
+
+        click(confirm, R.id.button_qrzf);
+        Map<String, Object> o = order(2);
+        assertEquals("20", Db.s(o, "state"));
+        assertEquals("现款", Db.s(o, "payMethod"));
+        assertEquals("1", Db.s(o, "invoice_Type"));
+        back(pay, confirm);
+        assertEquals(199201, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void payByWireTransferOnPublicPay() {
+        TheorderPayActivity pay = payOrder2(R.id.relativelayout_dh, R.id.relativelayout_pt);
+        PublicPayActivity wire = next(pay);
+        String shown = texts(wire);
+        assertTrue(shown, shown.contains("中国工商银行杭州分行") && shown.contains("6222020200001111") && shown.contains("¥297.00"));
+        click(wire, R.id.button_qrzf);
+        assertEquals("电汇", Db.s(order(2), "payMethod"));
+        assertEquals("20", Db.s(order(2), "state"));
+        back(pay, wire);
+        assertEquals(199201, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void collectionOnDeliveryOffersOnlyWhatTheSupplierTakes() {
+        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505260003");
+        click(d, R.id.button_qzf);
+        TheorderPayActivity pay = next(d);
+        Activity ways = pick(pay, R.id.textview_zffs, R.id.relativelayout_ds);
+        assertEquals(View.GONE, ways.findViewById(R.id.relativelayout_dh).getVisibility());
+        assertEquals(View.GONE, ways.findViewById(R.id.relativelayout_jz).getVisibility());
+        pick(pay, R.id.textview_xzshdz, -1);
+        Activity types = pick(pay, R.id.textview_fpxzdz, R.id.relativelayout_pt);
+        assertEquals(View.GONE, types.findViewById(R.id.relativelayout_zy).getVisibility());
+        pick(pay, R.id.textview_xzsjdz, -1);
+        click(pay, R.id.button_qrzf);
+        assertEquals("30", Db.s(order(3), "state"));
+        assertEquals("代收", Db.s(order(3), "payMethod"));
+        assertEquals(199201, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileCannotBePaidAgain() {
+        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505280002");
+        order(2).put("state", 20L);
+        click(d, R.id.button_qzf);
+        TheorderPayActivity pay = next(d);
+        assertEquals("订单状态已改变，不能支付", toast());
+        assertTrue(pay.isFinishing());
+    }
+}

@@ -1,0 +1,212 @@
+package com.example.administrator.tyjc_crm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.two.NewReceiptActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Quick purchase (tab 3) and the purchase cart (进货单), on a tall screen that shows every row. */
+@Config(qualifiers = "h1400dp")
+public class QuickPurchaseTest extends AppTest {
+
+    @Test
+    public void quickPurchaseAddsTheEditedProductForTheChosenBuyerAndSupplier() {
+        MainActivity main = signIn("zhangsan", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "东城大药房二分店");
+        assertEquals("东城大药房二分店", ((TextView) main.findViewById(R.id.textview_ghdw)).getText().toString());
+        click(main.findViewById(R.id.relativelayout_1111_1));
+        pick(main, "华东医药股份有限公司");
+        View row = rowWith((ListView) main.findViewById(R.id.listview1), "阿莫西林胶囊");
+        click(row.findViewById(R.id.linearLayout_check_zengda));
+        click(row.findViewById(R.id.linearLayout_onclick_jia));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.Edit_cgsl)).setText("30");
+        ((EditText) edit.findViewById(R.id.Edit_cgdj)).setText("11.00");
+        click(edit.findViewById(R.id.textview_yes));
+        assertEquals("¥330.00", ((TextView) main.findViewById(R.id.id_tv_totalPrice)).getText().toString());
+        click(main, R.id.textView5);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.textview_qd));
+        assertEquals("添加成功！", toast());
+        assertEquals("30 11.0", cartLine("1", "1", "12").get("count") + " " + cartLine("1", "1", "12").get("price"));
+
+        click(main, R.id.relativelayout_12);
+        NewReceiptActivity cart = next(main);
+        View line = rowWith((ListView) cart.findViewById(R.id.id_elv_listview), "¥11.00");
+        assertEquals("30", ((TextView) line.findViewById(R.id.id_tv_count_now)).getText().toString());
+        cart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(48, shadowOf(cart).getResultCode());
+    }
+
+    @Test
+    public void quickPurchaseRefusesAPriceOutsideTheOffersLimits() {
+        MainActivity main = signIn("zhangsan", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "东城大药房");
+        click(main.findViewById(R.id.relativelayout_1111_1));
+        pick(main, "华东医药股份有限公司");
+        click(rowWith((ListView) main.findViewById(R.id.listview1), "阿莫西林胶囊").findViewById(R.id.linearLayout_onclick_jia));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.Edit_cgdj)).setText("12.50");
+        click(edit.findViewById(R.id.textview_yes));
+        assertEquals("采购单价请大于等于10.00并小于等于12.00", toast());
+        assertTrue(edit.isShowing());
+    }
+
+    @Test
+    public void offersQuickPurchaseAddsTheTickedOffersForTheBuyerUnit() {
+        MainActivity main = signIn("lisi", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "南山医药零售连锁");
+        assertEquals("南山医药零售连锁", ((TextView) main.findViewById(R.id.text_dw)).getText().toString());
+        ListView list = (ListView) main.findViewById(R.id.id_elv_listview);
+        View group = rowWith(list, "阿莫西林胶囊");
+        list.performItemClick(group, list.getPositionForView(group), 0);
+        settle();
+        click(rowWith(list, "国药控股河南有限公司").findViewById(R.id.id_iv_add));
+        click(rowWith(list, "阿莫西林胶囊").findViewById(R.id.id_cb_select_parent));
+        assertEquals("¥226.00", ((TextView) main.findViewById(R.id.id_tv_totalPrice)).getText().toString());
+        click(main, R.id.textView5);
+        assertEquals("成功加入进货单", toast());
+        assertEquals("10 11", cartLine("2", "1", "22").get("count") + " " + cartLine("2", "5", "22").get("count"));
+    }
+
+    @Test
+    public void offersQuickPurchaseWithoutABuyerRoleFillsTheUsersOwnCart() {
+        server().db.find("users", "userId", "2").put("userRole", "");
+        MainActivity main = signIn("lisi", "123456");
+        click(main, R.id.tab_three);
+        assertFalse(main.findViewById(R.id.relativelayout_ghdw).isShown());
+        type(main, R.id.edit_search, "维生素");
+        click(main, R.id.text_search);
+        click(rowWith((ListView) main.findViewById(R.id.id_elv_listview), "维生素C片").findViewById(R.id.id_cb_select_parent));
+        click(main, R.id.textView5);
+        assertEquals("成功加入进货单", toast());
+        assertEquals("50", Db.s(cartLine("2", "6", ""), "count"));
+    }
+
+    @Test
+    public void cartChecksTheTickedLinesOutIntoAnOrder() {
+        signIn("zhangsan", "123456");
+        NewReceiptActivity cart = launch(NewReceiptActivity.class);
+        ListView list = (ListView) cart.findViewById(R.id.id_elv_listview);
+        click(rowWith(list, "¥10.50").findViewById(R.id.id_cb_select_child));
+        assertEquals("¥210.00", ((TextView) cart.findViewById(R.id.id_tv_totalPrice)).getText().toString());
+        click(rowWith(list, "¥10.50").findViewById(R.id.id_iv_add));
+        assertEquals("¥315.00", ((TextView) cart.findViewById(R.id.id_tv_totalPrice)).getText().toString());
+        type(cart, R.id.edit_ddbz, "请尽快发货");
+        click(cart, R.id.textView_tjdd);
+        Map<String, Object> order = server().db.find("orders", "remark", "请尽快发货");
+        assertEquals("1 315.0 东城大药房 华东医药股份有限公司", order.get("userId") + " " + order.get("amount") + " "
+                + order.get("buyerName") + " " + order.get("sellerName"));
+        assertEquals("30", Db.s(server().db.find("orderLines", "orderId", Db.s(order, "orderId")), "order_count"));
+        assertNull(server().db.find("carts", "id", "1"));
+        assertEquals("170", Db.s(server().db.find("stock", "id", "1"), "spkc"));
+        Activity orders = next(cart);
+        assertTrue(texts(orders).contains(Db.s(order, "order_No")));
+    }
+
+    @Test
+    public void cartKeepsQuantitiesWithinStockAndSwitchesPieceOrBox() {
+        signIn("zhangsan", "123456");
+        NewReceiptActivity cart = launch(NewReceiptActivity.class);
+        int orders = server().db.table("orders").size();
+        click(cart, R.id.textView_tjdd);
+        assertEquals("请选择要提交的商品", toast());
+        ListView list = (ListView) cart.findViewById(R.id.id_elv_listview);
+        click(rowWith(list, "¥11.00").findViewById(R.id.id_tv_count_now));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText("150");
+        click(dialog.findViewById(R.id.button_qd));
+        assertEquals("采购数量超出实际库存数量", toast());
+        assertEquals("3", ((TextView) rowWith(list, "¥11.00").findViewById(R.id.id_tv_count_now)).getText().toString());
+        click(rowWith(list, "¥11.00").findViewById(R.id.radioButton));
+        assertEquals("10", ((TextView) rowWith(list, "¥11.00").findViewById(R.id.id_tv_count_now)).getText().toString());
+        assertEquals(orders, server().db.table("orders").size());
+    }
+
+    @Test
+    public void cartDeletesALineAfterConfirming() {
+        signIn("zhangsan", "123456");
+        NewReceiptActivity cart = launch(NewReceiptActivity.class);
+        click(rowWith((ListView) cart.findViewById(R.id.id_elv_listview), "¥11.00").findViewById(R.id.holder));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("删除成功", toast());
+        assertNull(server().db.find("carts", "id", "3"));
+        assertFalse(texts(cart).contains("国药控股河南有限公司"));
+    }
+
+    /** Opens the picker the screen started, taps the row named `name` and hands its reply back to the screen. */
+    private void pick(Activity host, String name) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity picker;
+        try {
+            picker = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ListView list = (ListView) picker.findViewById(R.id.lisview1);
+        View row = rowWith(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(host).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** The first row the list shows whose texts include one equal to `text`. */
+    private static View rowWith(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's cart line of the user for the offer and buyer unit. */
+    private static Map<String, Object> cartLine(String userId, String stockId, String unit) {
+        List<Map<String, Object>> rows = server().db.where("carts", r -> Db.s(r, "userId").equals(userId)
+                && Db.s(r, "stockId").equals(stockId) && Db.s(r, "buyPFQYID").equals(unit));
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+}

@@ -1,0 +1,271 @@
+package com.example.administrator.tyjc_crm;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.crm.CreateRefundGoodsActivity;
+import com.example.administrator.tyjc_crm.activity.crm.GoodsDetalisActivity;
+import com.example.administrator.tyjc_crm.activity.crm.RefundGoodsPostActivity;
+import com.example.administrator.tyjc_crm.activity.crm.RefundGoodsPostDetaileActivity;
+import com.example.administrator.tyjc_crm.activity.two.NewCgddDetailsActivity_old;
+import com.example.administrator.tyjc_crm.activity.two.ThhSpLbActivity;
+import com.example.administrator.tyjc_crm.activity.two.ThhglActivity;
+import com.example.administrator.tyjc_crm.activity.two.ThhglActivity_new;
+import com.example.administrator.tyjc_crm.activity.two.ThhglXjActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Returns (issue 9): wangwu's return applications, made from his received orders 901 and 902. */
+public class ReturnsTest extends AppTest {
+
+    private RefundGoodsPostActivity myReturns() {
+        MainActivity main = signIn("wangwu", "123456");
+        click(main, R.id.tab_two1);
+        click(main, R.id.relativelayout_thsq);
+        return next(main);
+    }
+
+    /** The list laid out on a tall screen, so that every row is a child view. */
+    private AbsListView list(Activity a, int id) {
+        AbsListView lv = (AbsListView) a.findViewById(id);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 2400);
+        return lv;
+    }
+
+    private View row(Activity a, int listId, String text) {
+        AbsListView lv = list(a, listId);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (texts(lv.getChildAt(i)).contains(text)) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + texts(lv));
+    }
+
+    private void clickRow(Activity a, int listId, String text) {
+        View row = row(a, listId, text);
+        AbsListView lv = (AbsListView) a.findViewById(listId);
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
+        settle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void clickText(Activity a, String text) {
+        click(withText(a.getWindow().getDecorView(), text));
+    }
+
+    private void back(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** An order's details, as the order lists open them. */
+    private NewCgddDetailsActivity_old order(String orderId, String state) {
+        return launch(NewCgddDetailsActivity_old.class, new Intent().putExtra("orderid", orderId).putExtra("state", state)
+                .putExtra("ddID", orderId));
+    }
+
+    /** The application screen, opened from a received order's details. */
+    private CreateRefundGoodsActivity applyFor(String orderId) {
+        NewCgddDetailsActivity_old order = order(orderId, "50");
+        clickText(order, "申请退货");
+        return next(order);
+    }
+
+    private List<Map<String, Object>> returnsOf(String orderId) {
+        return server().db.where("returns", r -> Db.s(r, "orderId").equals(orderId));
+    }
+
+    @Test
+    public void listsMyReturnsByStatusAndAll() {
+        RefundGoodsPostActivity list = myReturns();
+        assertTrue(texts(list(list, R.id.listview1)).contains("华东医药股份有限公司\n2024-05-22 11:00:00\n已申请"));
+        click(list, R.id.linearLayout_yty);
+        String approved = texts(list(list, R.id.listview1));
+        assertTrue(approved.contains("国药控股河南有限公司\n2024-05-20 09:00:00\n已同意"));
+        assertFalse(approved.contains("华东医药"));
+
+        String all = texts(list(launch(ThhglActivity_new.class), R.id.listview1));
+        assertTrue(all.contains("已申请") && all.contains("已同意") && all.contains("已退货"));
+    }
+
+    @Test
+    public void approvedReturnTakesItsShipment() {
+        RefundGoodsPostActivity list = myReturns();
+        click(list, R.id.linearLayout_yty);
+        clickRow(list, R.id.listview1, "国药控股河南有限公司");
+        RefundGoodsPostDetaileActivity detail = next(list);
+        assertTrue(texts(detail).contains("TH202405200001\n"));
+        assertTrue(texts(detail).contains("¥30.00\n"));
+        click(detail, R.id.button_save);
+        assertEquals("请填写物流名称", toast());
+
+        type(detail, R.id.textview11, "中通快递");
+        type(detail, R.id.textview12, "ZT123456");
+        click(detail, R.id.button_save);
+        assertTrue(detail.isFinishing());
+        Map<String, Object> r = server().db.find("returns", "id", "1");
+        assertEquals("0", Db.s(r, "state"));
+        assertEquals("中通快递/ZT123456", Db.s(r, "logistics") + "/" + Db.s(r, "logisticsNo"));
+    }
+
+    @Test
+    public void showsTheProductsOfAReturn() {
+        RefundGoodsPostActivity list = myReturns();
+        click(list, R.id.linearLayout_yty);
+        clickRow(list, R.id.listview1, "国药控股河南有限公司");
+        RefundGoodsPostDetaileActivity detail = next(list);
+        clickText(detail, "商品明细");
+        GoodsDetalisActivity goods = next(detail);
+        View group = row(goods, R.id.expandableListView, "维生素C片");
+        assertTrue(texts(group).contains("100mg*100片\n东北制药集团股份有限公司\n退货数量 \n5\n¥30.00"));
+        ExpandableListView elv = (ExpandableListView) goods.findViewById(R.id.expandableListView);
+        elv.performItemClick(group, 0, 0);
+        // 30 received, 5 in this return: 25 can still be returned.
+        assertTrue(texts(list(goods, R.id.expandableListView)).contains("SP0005\n可退数量\n25\n退货数量\n5\n批号\nB240205"));
+    }
+
+    @Test
+    public void appliesToReturnGoodsWithAGalleryPhoto() {
+        signIn("wangwu", "123456");
+        CreateRefundGoodsActivity apply = applyFor("901");
+        assertTrue(texts(apply).contains("CG202405080901\n"));
+        // 20 received, 2 already in return 2: 18 left.
+        View row = row(apply, R.id.listview1, "阿莫西林胶囊");
+        assertTrue(texts(row).contains("B240301\n¥12.50\n可退 \n18"));
+        ((CheckBox) row.findViewById(R.id.checkbox1)).setChecked(true);
+        ((EditText) row.findViewById(R.id.edittext_thsl)).setText("3");
+        type(apply, R.id.editview1, "陈红");
+        type(apply, R.id.editview2, "13900000001");
+        type(apply, R.id.editview3, "杭州市延安路2号");
+        type(apply, R.id.editview4, "包装破损");
+
+        click(apply, R.id.textview_photo);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(menu.findViewById(R.id.btn_check_from_gallery));
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File("src/main/res/mipmap/arrow_left.png").getAbsoluteFile();
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        click(apply, R.id.button1);
+        assertEquals("退货成功！", toast());
+        assertTrue(apply.isFinishing());
+        Map<String, Object> made = returnsOf("901").get(2);
+        assertEquals("10", Db.s(made, "state"));
+        assertEquals("[{lineId=9001, count=3, price=12.5}]", Db.s(made, "lines"));
+        assertEquals("陈红/包装破损", Db.s(made, "receiver") + "/" + Db.s(made, "remark"));
+        assertTrue(((byte[]) made.get("image")).length > 0);
+    }
+
+    @Test
+    public void offersReturnsOnlyForReceivedOrdersAndWhatIsLeft() {
+        signIn("wangwu", "123456");
+        NewCgddDetailsActivity_old toReceive = order("903", "40");
+        assertTrue(texts(toReceive).contains("CG202405180903"));
+        assertNull(withText(toReceive.getWindow().getDecorView(), "申请退货"));
+
+        CreateRefundGoodsActivity apply = applyFor("901");
+        View row = row(apply, R.id.listview1, "阿莫西林胶囊");
+        ((CheckBox) row.findViewById(R.id.checkbox1)).setChecked(true);
+        EditText count = (EditText) row.findViewById(R.id.edittext_thsl);
+        count.setText("19");
+        assertEquals("请小于可退数量18", toast());
+        assertEquals("", count.getText().toString());
+        type(apply, R.id.editview1, "陈红");
+        type(apply, R.id.editview2, "13900000001");
+        type(apply, R.id.editview3, "杭州市延安路2号");
+        type(apply, R.id.editview4, "包装破损");
+        click(apply, R.id.button1);
+        assertEquals("请将选择的商品输入退货数量", toast());
+        assertEquals(2, returnsOf("901").size());
+    }
+
+    @Test
+    public void returnNotYetApprovedTakesNoShipment() {
+        RefundGoodsPostActivity list = myReturns();
+        clickRow(list, R.id.listview1, "华东医药股份有限公司");
+        RefundGoodsPostDetaileActivity detail = next(list);
+        assertTrue(texts(detail).contains("已申请\n"));
+        assertEquals(View.GONE, detail.findViewById(R.id.button_save).getVisibility());
+        assertFalse(detail.findViewById(R.id.textview11).isFocusable());
+    }
+
+    @Test
+    public void oldFlowMakesAReturnAgainstAnOriginalOrder() {
+        signIn("wangwu", "123456");
+        ThhglActivity old = launch(ThhglActivity.class);
+        assertTrue(texts(list(old, R.id.listview1)).contains("TH202405220002\n已申请"));
+        clickText(old, "新建");
+        ThhglXjActivity xj = next(old);
+
+        click(xj, R.id.textview_ddh);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(xj, R.id.button_add);
+        ThhSpLbActivity products = next(xj);
+        clickRow(products, R.id.listview1, "感冒灵颗粒");
+        clickText(products, "确定");
+        back(xj, products);
+        ((EditText) row(xj, R.id.listview1, "感冒灵颗粒").findViewById(R.id.edittext_thcount)).setText("4");
+
+        // The line already taken is not offered again.
+        click(xj, R.id.button_add);
+        ThhSpLbActivity again = next(xj);
+        String offered = texts(list(again, R.id.listview1));
+        assertTrue(offered.contains("阿莫西林胶囊") && !offered.contains("感冒灵颗粒"));
+
+        type(xj, R.id.editText_remark, "发错规格");
+        click(xj, R.id.button_submit);
+        assertEquals("提交成功", toast());
+        Map<String, Object> made = returnsOf("901").get(2);
+        assertEquals("[{lineId=9002, count=4, price=15.0}]", Db.s(made, "lines"));
+
+        // Back in the old list, the new return opens in the return details.
+        ThhglActivity reloaded = launch(ThhglActivity.class);
+        clickRow(reloaded, R.id.listview1, Db.s(made, "thorderno"));
+        RefundGoodsPostDetaileActivity detail = next(reloaded);
+        assertTrue(texts(detail).contains(Db.s(made, "thorderno") + "\n订单状态\n已申请\n"));
+        assertTrue(texts(detail).contains("¥60.00\n"));
+    }
+}
