@@ -91,7 +91,7 @@ class AccountApi {
         s.get("/user/{id}/zizhiInfo", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> q : req.db.where("qualifications", r -> Db.s(r, "userId").equals(req.p("id")))) {
-                rows.add(pick(q, "id", "title", "url", "cardNumber", "expireTime"));
+                rows.add(Db.pick(q, "id", "title", "url", "cardNumber", "expireTime"));
             }
             return StubServer.ok(rows);
         });
@@ -99,7 +99,7 @@ class AccountApi {
         // ---- bound companies: the wholesale companies of the suppliers the user is bound to
         s.get("/user/{userId}/GetBindPfQYOrXSGS", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> b : req.db.where("supplierBindings", r -> Db.s(r, "userId").equals(req.p("userId")))) {
+            for (Map<String, Object> b : Purchases.bindings(req.db, req.p("userId"))) {
                 Map<String, Object> sup = req.db.find("suppliers", "supplierID", Db.s(b, "supplierID"));
                 if (sup != null) {
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -115,7 +115,7 @@ class AccountApi {
         s.get("/user/{userId}/GetUserAmount", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> l : req.db.where("orderLimits", r -> Db.s(r, "userId").equals(req.p("userId")))) {
-                rows.add(pick(l, "limit", "seller", "tel"));
+                rows.add(Db.pick(l, "limit", "seller", "tel"));
             }
             return StubServer.ok(rows);
         });
@@ -142,15 +142,15 @@ class AccountApi {
         s.get("/user/{userId}/{size}/{page}/{ywgsid}/GetAuthorizedListywgs", req -> {
             List<Map<String, Object>> all = authorised(req.db, req.p("userId"), req.p("ywgsid").equals("-1") ? "" : req.p("ywgsid")); // -1: every company
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : page(all, req.p("size"), req.p("page"))) {
-                rows.add(pick(p, "id", "cymc", "spgg", "scqy"));
+            for (Map<String, Object> p : StubServer.page(all, req.p("size"), req.p("page"))) {
+                rows.add(Db.pick(p, "id", "cymc", "spgg", "scqy"));
             }
             return StubServer.ok(rows);
         });
         s.get("/user/{userId}/{id}/GetAuthorizedywgs", req -> {
             for (Map<String, Object> p : authorised(req.db, req.p("userId"), "")) {
                 if (Db.s(p, "id").equals(req.p("id"))) {
-                    Map<String, Object> data = pick(p, "cymc", "spgg", "scqy", "spbh", "kxCreateDate", "authorizedName",
+                    Map<String, Object> data = Db.pick(p, "cymc", "spgg", "scqy", "spbh", "kxCreateDate", "authorizedName",
                             "linkName", "linkphone", "pzwh", "pzwhyxq");
                     data.put("kxPrice", p.get("kxPrice"));
                     return StubServer.ok(data);
@@ -164,8 +164,8 @@ class AccountApi {
             List<Map<String, Object>> mine = req.db.where("messages", r -> Db.s(r, "userId").equals(req.p("userId")));
             mine.sort((a, b) -> Db.s(b, "sendTime").compareTo(Db.s(a, "sendTime")));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> m : page(mine, req.p("size"), req.p("page"))) {
-                rows.add(pick(m, "id", "title", "readState", "sendTime"));
+            for (Map<String, Object> m : StubServer.page(mine, req.p("size"), req.p("page"))) {
+                rows.add(Db.pick(m, "id", "title", "readState", "sendTime"));
             }
             return StubServer.ok(rows);
         });
@@ -175,7 +175,7 @@ class AccountApi {
                 return StubServer.fail("消息不存在");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            rows.add(pick(m, "id", "title", "messageContent", "sendTime", "readState"));
+            rows.add(Db.pick(m, "id", "title", "messageContent", "sendTime", "readState"));
             return StubServer.ok(rows);
         });
         s.post("/UserMessage/{userId}/{id}/Already", req -> {
@@ -200,8 +200,8 @@ class AccountApi {
             List<Map<String, Object>> list = book(req.db, table, req.p("userId"), req.p("vip"));
             list.sort((a, b) -> Db.s(b, "IsDefault").compareTo(Db.s(a, "IsDefault")));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> a : page(list, req.p("size"), req.p("page"))) {
-                rows.add(pick(a, "ID", "Name", "PorvinceName", "Address", "Mobile", "Phone", "Email", "IsDefault", "title"));
+            for (Map<String, Object> a : StubServer.page(list, req.p("size"), req.p("page"))) {
+                rows.add(Db.pick(a, "ID", "Name", "PorvinceName", "Address", "Mobile", "Phone", "Email", "IsDefault", "title"));
             }
             return StubServer.ok(rows);
         });
@@ -210,7 +210,7 @@ class AccountApi {
             if (a == null) {
                 return StubServer.fail("地址不存在");
             }
-            return StubServer.ok(pick(a, "ID", "title", "porvinceID", "porvinceName", "cityID", "cityName", "areaID",
+            return StubServer.ok(Db.pick(a, "ID", "title", "porvinceID", "porvinceName", "cityID", "cityName", "areaID",
                     "areaName", "Name", "Address", "Mobile", "Phone", "Email", "IsDefault"));
         });
         s.post("/user/Add" + kind + "Address", req -> {
@@ -338,21 +338,5 @@ class AccountApi {
     private static Map<String, Object> message(StubServer.Req req) {
         Map<String, Object> m = req.db.find("messages", "id", req.p("id"));
         return m != null && Db.s(m, "userId").equals(req.p("userId")) ? m : null;
-    }
-
-    /** Page number page (from 1) of size rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, String size, String page) {
-        int n = Integer.parseInt(size);
-        int from = Math.max(0, (Integer.parseInt(page) - 1) * n);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
-    }
-
-    /** The named fields of a row, as text ("" when absent). */
-    private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String f : fields) {
-            out.put(f, Db.s(row, f));
-        }
-        return out;
     }
 }

@@ -13,7 +13,9 @@ import com.google.gson.JsonPrimitive;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,44 @@ public class Db {
     public static String s(Map<String, Object> row, String field) {
         Object v = row.get(field);
         return v == null ? "" : String.valueOf(v);
+    }
+
+    /** A field read as a number (0 when the row or the field is missing or holds no number). */
+    public static double d(Map<String, Object> row, String field) {
+        return row == null ? 0 : number(s(row, field));
+    }
+
+    /** A field read as a whole number (see d). */
+    public static int i(Map<String, Object> row, String field) {
+        return (int) d(row, field);
+    }
+
+    /** A text read as a number, 0 when it holds none. */
+    public static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The named fields of a row, as text ("" when absent). */
+    public static Map<String, Object> pick(Map<String, Object> row, String... fields) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String f : fields) {
+            out.put(f, s(row, f));
+        }
+        return out;
+    }
+
+    /** The time now, as rows keep it: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A document number: the prefix, today (yyyyMMdd) and the row's id in four digits, e.g. CG201801050012. */
+    public static String serial(String prefix, long id) {
+        return prefix + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id);
     }
 
     private static Map<String, Object> toMap(JsonObject o) {

@@ -35,7 +35,7 @@ class HomeApi {
                     found.add(p);
                 }
             }
-            return StubServer.ok(page(rows(found), req));
+            return StubServer.ok(StubServer.page(rows(found), req.p("size"), req.p("page")));
         });
         // All products of a home section (e.g. 品牌专区) or of a category and the categories under it, paged.
         s.get("/Indexs/{name}/{size}/{page}/GetIndexTerminalList", req -> {
@@ -43,19 +43,15 @@ class HomeApi {
             if (ids == null) {
                 return StubServer.fail("没有该专区");
             }
-            return StubServer.ok(page(products(req.db, ids), req));
+            return StubServer.ok(StubServer.page(products(req.db, ids), req.p("size"), req.p("page")));
         });
         s.get("/Indexs/{id}/GetProductDetails", req -> {
             Map<String, Object> p = req.db.find("products", "id", req.p("id"));
             if (p == null) {
                 return StubServer.fail("该商品不存在");
             }
-            Map<String, Object> row = new LinkedHashMap<>();
-            for (String f : new String[]{"id", "spbh", "cymc", "spgg", "scqy", "producturl", "dosageform",
-                    "product_unit", "approval_no", "pp", "gx", "producttype", "dwsl", "listPrice"}) {
-                row.put(f, Db.s(p, f));
-            }
-            return StubServer.ok(List.of(row));
+            return StubServer.ok(List.of(Db.pick(p, "id", "spbh", "cymc", "spgg", "scqy", "producturl", "dosageform",
+                    "product_unit", "approval_no", "pp", "gx", "producttype", "dwsl", "listPrice")));
         });
         // The category tree: top level, its productclasssonlist, and each one's list.
         s.get("/Indexs/GetProductClassList", req -> {
@@ -124,8 +120,8 @@ class HomeApi {
         double amount = 0;
         int deals = 0;
         for (Map<String, Object> o : db.table("orders")) {
-            if (number(Db.s(o, "state")) >= 20) {
-                amount += number(Db.s(o, "amount"));
+            if (Db.d(o, "state") >= 20) {
+                amount += Db.d(o, "amount");
                 deals++;
             }
         }
@@ -187,25 +183,14 @@ class HomeApi {
     private static List<Map<String, Object>> rows(List<Map<String, Object>> products) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : products) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            for (String f : new String[]{"id", "producturl", "cymc", "spgg", "scqy", "producttype"}) {
-                row.put(f, Db.s(p, f));
-            }
-            out.add(row);
+            out.add(Db.pick(p, "id", "producturl", "cymc", "spgg", "scqy", "producttype"));
         }
         return out;
     }
 
-    /** One page (1-based) of the rows, size rows a page. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, StubServer.Req req) {
-        int size = Math.max(1, (int) number(req.p("size")));
-        int from = Math.max(0, ((int) number(req.p("page")) - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     private static List<Map<String, Object>> children(Db db, String parentId) {
         List<Map<String, Object>> out = db.where("categories", c -> parentId.equals(Db.s(c, "parentId")));
-        out.sort(Comparator.comparingDouble(c -> number(Db.s(c, "id"))));
+        out.sort(Comparator.comparingDouble(c -> Db.d(c, "id")));
         return out;
     }
 
@@ -218,19 +203,11 @@ class HomeApi {
 
     private static List<Map<String, Object>> sorted(Db db, String table) {
         List<Map<String, Object>> out = new ArrayList<>(db.table(table));
-        out.sort(Comparator.comparingDouble(r -> number(Db.s(r, "ord"))));
+        out.sort(Comparator.comparingDouble(r -> Db.d(r, "ord")));
         return out;
     }
 
     private static boolean contains(Map<String, Object> row, String field, String key) {
         return Db.s(row, field).toLowerCase(Locale.ROOT).contains(key);
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

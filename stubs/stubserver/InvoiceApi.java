@@ -7,10 +7,8 @@
  */
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,16 +50,16 @@ class InvoiceApi {
                 }
             }
             found.sort((a, b) -> Db.s(b, "create_date").compareTo(Db.s(a, "create_date")));
-            return StubServer.ok(page(found, req.f("pageSize"), req.f("pageIndex")));
+            return StubServer.ok(StubServer.page(found, req.f("pageSize"), req.f("pageIndex")));
         });
         // The product lines of one of my orders, as an invoice is made from them.
         s.get("/Invoice/{userId}/{orderid}/CheckInvoiceOrderProduct", req -> {
-            Map<String, Object> o = req.db.find("orders", "orderId", req.p("orderid"));
-            if (o == null || !Db.s(o, "userId").equals(req.p("userId"))) {
+            Map<String, Object> o = OrderApi.order(req.db, req.p("userId"), req.p("orderid"));
+            if (o == null) {
                 return StubServer.fail("订单不存在");
             }
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> l : lines(req.db, req.p("orderid"))) {
+            for (Map<String, Object> l : OrderApi.orderLines(req.db, req.p("orderid"))) {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("id", Db.s(l, "lineId"));
                 d.put("order_product_id", Db.s(l, "lineId"));
@@ -96,7 +94,7 @@ class InvoiceApi {
             }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> inv : req.db.where("invoices", x -> Db.s(x, "applyId").equals(Db.s(a, "id")) && Db.s(x, "state").equals("1"))) {
-                for (Map<String, Object> l : lines(req.db, Db.s(a, "orderId"))) {
+                for (Map<String, Object> l : OrderApi.orderLines(req.db, Db.s(a, "orderId"))) {
                     Map<String, Object> d = new LinkedHashMap<>();
                     d.put("product_id", Db.s(l, "productId"));
                     d.put("product_cymc", Db.s(l, "productname"));
@@ -115,8 +113,8 @@ class InvoiceApi {
         });
         // Apply for the invoice of one of my paid orders: a new application awaiting review (0).
         s.post("/Invoice/SubmitInvoiceApply", req -> {
-            Map<String, Object> o = req.db.find("orders", "orderId", req.f("orderid"));
-            if (o == null || !Db.s(o, "userId").equals(req.f("userId"))) {
+            Map<String, Object> o = OrderApi.order(req.db, req.f("userId"), req.f("orderid"));
+            if (o == null) {
                 return StubServer.fail("订单不存在");
             }
             if (!INVOICEABLE.contains(Db.s(o, "state"))) {
@@ -126,14 +124,13 @@ class InvoiceApi {
                 return StubServer.fail("该订单已申请发票");
             }
             long id = req.db.nextId("invoiceApplications", "id");
-            Date now = new Date();
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("id", id);
-            a.put("applyNo", "FPSQ" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%04d", id));
+            a.put("applyNo", Db.serial("FPSQ", id));
             a.put("userId", o.get("userId"));
             a.put("orderId", o.get("orderId"));
             a.put("state", 0L);
-            a.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            a.put("createDate", Db.now());
             a.put("remark", "");
             req.db.table("invoiceApplications").add(a);
             return StubServer.reply("1", "发票申请已提交", null);
@@ -177,7 +174,7 @@ class InvoiceApi {
                 rows.add(r);
             }
             rows.sort((a, b) -> Db.s(b, "createdate").compareTo(Db.s(a, "createdate")));
-            return StubServer.ok(page(rows, req.p("size"), req.p("page")));
+            return StubServer.ok(StubServer.page(rows, req.p("size"), req.p("page")));
         });
     }
 
@@ -191,10 +188,6 @@ class InvoiceApi {
         return null;
     }
 
-    private static List<Map<String, Object>> lines(Db db, String orderId) {
-        return db.where("orderLines", x -> Db.s(x, "orderId").equals(orderId));
-    }
-
     private static Map<String, Object> row(String id, String orderId, String number, String date) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", id);
@@ -202,12 +195,5 @@ class InvoiceApi {
         r.put("order_no", number);
         r.put("create_date", date);
         return r;
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, String size, String page) {
-        int n = size.matches("\\d+") ? Math.max(1, Integer.parseInt(size)) : 10;
-        int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
-        int from = Math.min(all.size(), (p - 1) * n);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 }

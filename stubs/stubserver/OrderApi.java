@@ -9,9 +9,7 @@
  */
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +30,7 @@ class OrderApi {
                 }
             }
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("buyOrderList", page(rows, req.f("pageSize"), req.f("page")));
+            page.put("buyOrderList", StubServer.page(rows, req.f("pageSize"), req.f("page")));
             page.put("commited", count(mine, "0"));
             page.put("audited", count(mine, "10"));
             page.put("paid", count(mine, "20"));
@@ -59,7 +57,7 @@ class OrderApi {
                     rows.add(row(o));
                 }
             }
-            return StubServer.ok(page(rows, req.f("pageSize"), req.f("page")));
+            return StubServer.ok(StubServer.page(rows, req.f("pageSize"), req.f("page")));
         });
         // An order's header and lines (old UI).
         s.get("/BuyOrder/{userId}/{orderid}/CheckBuyOrderDetail", req -> {
@@ -69,7 +67,7 @@ class OrderApi {
             }
             Map<String, Object> d = row(o);
             d.put("sellerName", Db.s(o, "sellerName"));
-            d.put("amount", num(o, "amount"));
+            d.put("amount", Db.d(o, "amount"));
             d.put("remark", Db.s(o, "remark"));
             d.put("payMethod", Db.s(o, "payMethod"));
             d.put("lines", lines(req.db, o));
@@ -87,18 +85,18 @@ class OrderApi {
             d.put("id", Db.s(o, "orderId"));
             d.put("number", Db.s(o, "order_No"));
             d.put("shzt", applyStateName(Db.s(o, "state")));
-            d.put("yfje", num(o, "amount"));
+            d.put("yfje", Db.d(o, "amount"));
             d.put("createdate", Db.s(o, "createDate"));
             d.put("sellname", Db.s(o, "sellerName"));
             d.put("buyname", Db.s(o, "buyerName"));
             d.put("state", Db.s(o, "state"));
             List<Object> goods = new ArrayList<>();
-            for (Map<String, Object> l : req.db.where("orderLines", r -> Db.s(r, "orderId").equals(Db.s(o, "orderId")))) {
+            for (Map<String, Object> l : orderLines(req.db, Db.s(o, "orderId"))) {
                 Map<String, Object> g = new LinkedHashMap<>();
                 g.put("id", Db.s(l, "lineId"));
                 g.put("shzt", applyStateName(Db.s(o, "state")));
                 g.put("number", Db.s(o, "order_No"));
-                g.put("yfje", String.format("%.2f", num(l, "currentamount")));
+                g.put("yfje", String.format("%.2f", Db.d(l, "currentamount")));
                 g.put("createdate", Db.s(o, "createDate"));
                 g.put("detailsid", Db.s(l, "lineId"));
                 g.put("sellname", Db.s(o, "sellerName"));
@@ -107,7 +105,7 @@ class OrderApi {
                 g.put("cymc", Db.s(l, "productname"));
                 g.put("spgg", Db.s(l, "spec"));
                 g.put("scqy", Db.s(l, "production"));
-                g.put("price", String.format("%.2f", num(l, "discount_price")));
+                g.put("price", String.format("%.2f", Db.d(l, "discount_price")));
                 g.put("count", Db.s(l, "order_count"));
                 goods.add(g);
             }
@@ -133,7 +131,7 @@ class OrderApi {
                 payType.put("remittance", buy != null ? "电汇" : "未开户");
                 Map<String, Object> transfer = new LinkedHashMap<>();
                 Map<String, Object> amount = new LinkedHashMap<>();
-                amount.put("current_amount", String.format("%.2f", num(o, "amount")));
+                amount.put("current_amount", String.format("%.2f", Db.d(o, "amount")));
                 transfer.put("order", amount);
                 transfer.put("account_Sell", account(req.db.find("sellerAccounts", "supplierID", Db.s(o, "sellerId"))));
                 transfer.put("account_Buy", account(buy));
@@ -172,8 +170,8 @@ class OrderApi {
             Object r = move(req, new String[]{"40"}, 50, "已确认收货", "订单当前状态不能确认收货");
             Map<String, Object> o = order(req.db, req.f("userid"), req.f("orderid"));
             if (o != null && Db.s(o, "state").equals("50")) {
-                for (Map<String, Object> l : req.db.where("orderLines", x -> Db.s(x, "orderId").equals(Db.s(o, "orderId")))) {
-                    l.put("confirm_count", l.get(num(l, "send_out_count") > 0 ? "send_out_count" : "order_count"));
+                for (Map<String, Object> l : orderLines(req.db, Db.s(o, "orderId"))) {
+                    l.put("confirm_count", l.get(Db.d(l, "send_out_count") > 0 ? "send_out_count" : "order_count"));
                 }
             }
             return r;
@@ -211,7 +209,7 @@ class OrderApi {
             return StubServer.fail("请选择发票收件地址");
         }
         o.put("payMethod", way);
-        o.put("payDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        o.put("payDate", Db.now());
         for (String f : new String[]{"receiverAddress", "invoice_Receiver", "invoice_Phone", "invoice_Address", "invoice_Type"}) {
             o.put(f, req.f(f));
         }
@@ -242,14 +240,20 @@ class OrderApi {
         List<Map<String, Object>> mine = db.where("orders", r -> Db.s(r, "userId").equals(userId));
         mine.sort((a, b) -> {
             int c = Db.s(b, "createDate").compareTo(Db.s(a, "createDate"));
-            return c != 0 ? c : Long.compare((long) num(b, "orderId"), (long) num(a, "orderId"));
+            return c != 0 ? c : Long.compare((long) Db.d(b, "orderId"), (long) Db.d(a, "orderId"));
         });
         return mine;
     }
 
-    private static Map<String, Object> order(Db db, String userId, String orderId) {
+    /** The user's order, or null when there is none or it is another user's. */
+    static Map<String, Object> order(Db db, String userId, String orderId) {
         Map<String, Object> o = db.find("orders", "orderId", orderId);
         return o != null && Db.s(o, "userId").equals(userId) ? o : null;
+    }
+
+    /** An order's lines. */
+    static List<Map<String, Object>> orderLines(Db db, String orderId) {
+        return db.where("orderLines", l -> Db.s(l, "orderId").equals(orderId));
     }
 
     private static Map<String, Object> row(Map<String, Object> o) {
@@ -265,9 +269,9 @@ class OrderApi {
     /** The order's lines as CgddXQActivity reads them (with the order's state, number and date). */
     private static List<Object> lines(Db db, Map<String, Object> o) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> l : db.where("orderLines", r -> Db.s(r, "orderId").equals(Db.s(o, "orderId")))) {
+        for (Map<String, Object> l : orderLines(db, Db.s(o, "orderId"))) {
             Map<String, Object> x = new LinkedHashMap<>(l);
-            x.put("state", (long) num(o, "state"));
+            x.put("state", (long) Db.d(o, "state"));
             x.put("orderno", Db.s(o, "order_No"));
             x.put("orderdate", Db.s(o, "createDate"));
             out.add(x);
@@ -277,13 +281,6 @@ class OrderApi {
 
     private static long count(List<Map<String, Object>> orders, String state) {
         return orders.stream().filter(o -> Db.s(o, "state").equals(state)).count();
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> all, String size, String page) {
-        int n = size.matches("\\d+") ? Integer.parseInt(size) : 10;
-        int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
-        int from = Math.min(all.size(), (p - 1) * n);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }
 
     /** An order whose creator named no payment or invoice way offers cash and an ordinary VAT invoice. */
@@ -352,10 +349,5 @@ class OrderApi {
             }
         }
         return out;
-    }
-
-    private static double num(Map<String, Object> row, String field) {
-        String v = Db.s(row, field);
-        return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 }

@@ -9,11 +9,9 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,7 @@ class ReturnApi {
         // My return applications, newest first: of one order ("-1" = all) and in one state ("-1" = all), paged.
         s.get("/Thorder/{userId}/{orderId}/{state}/{size}/{page}/GetOrderReturnList", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> r : page(mine(req.db, req.p("userId"), req.p("orderId"), req.p("state")), req)) {
+            for (Map<String, Object> r : StubServer.page(mine(req.db, req.p("userId"), req.p("orderId"), req.p("state")), req.p("size"), req.p("page"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", Db.s(r, "id"));
                 row.put("thorderno", Db.s(r, "thorderno"));
@@ -40,7 +38,7 @@ class ReturnApi {
         // The old flow's list: my returns in one state ("-1" = all), paged.
         s.get("/Thorder/{userId}/{state}/{size}/{page}/GetthOrderList", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> r : page(mine(req.db, req.p("userId"), "-1", req.p("state")), req)) {
+            for (Map<String, Object> r : StubServer.page(mine(req.db, req.p("userId"), "-1", req.p("state")), req.p("size"), req.p("page"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", Db.s(r, "id"));
                 row.put("thorderno", Db.s(r, "thorderno"));
@@ -63,7 +61,7 @@ class ReturnApi {
             }
             double sum = 0;
             for (Map<String, Object> line : lines(r)) {
-                sum += num(line, "count") * num(line, "price");
+                sum += Db.d(line, "count") * Db.d(line, "price");
             }
             d.put("sumTotal", Math.round(sum * 100) / 100.0);
             d.put("ghdwshrxm", Db.s(r, "receiver"));
@@ -93,8 +91,8 @@ class ReturnApi {
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("productName", Db.s(ol, "productname"));
-                row.put("returnCount", String.valueOf((long) num(line, "count")));
-                row.put("returnAmount", String.format("%.2f", num(line, "count") * num(line, "price")));
+                row.put("returnCount", String.valueOf((long) Db.d(line, "count")));
+                row.put("returnAmount", String.format("%.2f", Db.d(line, "count") * Db.d(line, "price")));
                 row.put("spec", Db.s(ol, "spec"));
                 row.put("production", Db.s(ol, "production"));
                 row.put("productNo", Db.s(ol, "spbh"));
@@ -131,7 +129,7 @@ class ReturnApi {
                 return StubServer.fail("只有已收货的订单可以退货");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> ol : req.db.where("orderLines", l -> Db.s(l, "orderId").equals(Db.s(order, "orderId")))) {
+            for (Map<String, Object> ol : OrderApi.orderLines(req.db, Db.s(order, "orderId"))) {
                 long kt = returnable(req.db, ol);
                 if (kt > 0) {
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -140,7 +138,7 @@ class ReturnApi {
                     row.put("spmc", Db.s(ol, "productname"));
                     row.put("gg", Db.s(ol, "spec"));
                     row.put("sppc", Db.s(ol, "batch"));
-                    row.put("thdj", num(ol, "discount_price"));
+                    row.put("thdj", Db.d(ol, "discount_price"));
                     rows.add(row);
                 }
             }
@@ -152,7 +150,7 @@ class ReturnApi {
             for (Map<String, Object> o : req.db.where("orders", o -> Db.s(o, "userId").equals(req.p("userId"))
                     && Db.s(o, "state").equals(RECEIVED))) {
                 boolean any = false;
-                for (Map<String, Object> ol : req.db.where("orderLines", l -> Db.s(l, "orderId").equals(Db.s(o, "orderId")))) {
+                for (Map<String, Object> ol : OrderApi.orderLines(req.db, Db.s(o, "orderId"))) {
                     any |= returnable(req.db, ol) > 0;
                 }
                 if (any) {
@@ -175,7 +173,7 @@ class ReturnApi {
                 return StubServer.fail("只有已收货的订单可以退货");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> ol : req.db.where("orderLines", l -> Db.s(l, "orderId").equals(Db.s(order, "orderId")))) {
+            for (Map<String, Object> ol : OrderApi.orderLines(req.db, Db.s(order, "orderId"))) {
                 long kt = returnable(req.db, ol);
                 if (kt <= 0) {
                     continue;
@@ -191,8 +189,8 @@ class ReturnApi {
                 row.put("dwmc", Db.s(ol, "product_unit"));
                 row.put("ktcount", String.valueOf(kt));
                 row.put("thcount", String.valueOf(returned));
-                row.put("thdj", String.format("%.2f", num(ol, "discount_price")));
-                row.put("thje", String.format("%.2f", returned * num(ol, "discount_price")));
+                row.put("thdj", String.format("%.2f", Db.d(ol, "discount_price")));
+                row.put("thje", String.format("%.2f", returned * Db.d(ol, "discount_price")));
                 row.put("spph", Db.s(ol, "batch"));
                 row.put("yxq", Db.s(ol, "valid_until"));
                 row.put("cd", Db.s(ol, "cd"));
@@ -238,14 +236,13 @@ class ReturnApi {
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("lineId", ol.get("lineId"));
                 line.put("count", count);
-                line.put("price", num(ol, "discount_price"));
+                line.put("price", Db.d(ol, "discount_price"));
                 lines.add(line);
             }
             long id = req.db.nextId("returns", "id");
-            Date now = new Date();
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("id", id);
-            r.put("thorderno", "TH" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%04d", id));
+            r.put("thorderno", Db.serial("TH", id));
             r.put("userId", order.get("userId"));
             r.put("orderId", order.get("orderId"));
             r.put("oldorderno", Db.s(order, "order_No"));
@@ -253,7 +250,7 @@ class ReturnApi {
             r.put("sale_ghdwmc", Db.s(order, "sellerName"));
             r.put("ghdwmc", Db.s(order, "buyerName"));
             r.put("state", 10L);
-            r.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            r.put("createtime", Db.now());
             r.put("remark", req.f("remark").trim());
             r.put("receiver", req.f("receiver").trim());
             r.put("phoneNo", req.f("phoneNo").trim());
@@ -287,14 +284,8 @@ class ReturnApi {
         List<Map<String, Object>> rows = db.where("returns", r -> Db.s(r, "userId").equals(userId)
                 && ("-1".equals(orderId) || Db.s(r, "orderId").equals(orderId))
                 && ("-1".equals(state) || Db.s(r, "state").equals(state)));
-        rows.sort(Comparator.comparingDouble((Map<String, Object> r) -> num(r, "id")).reversed());
+        rows.sort(Comparator.comparingDouble((Map<String, Object> r) -> Db.d(r, "id")).reversed());
         return rows;
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, StubServer.Req req) {
-        int size = Integer.parseInt(req.p("size"));
-        int from = Math.max(0, (Integer.parseInt(req.p("page")) - 1) * size);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     private static Map<String, Object> find(Db db, String userId, String id) {
@@ -316,8 +307,8 @@ class ReturnApi {
 
     /** What the buyer got of an order line: the shipped count, else the ordered one. */
     private static long base(Map<String, Object> ol) {
-        long sent = (long) num(ol, "send_out_count");
-        return sent > 0 ? sent : (long) num(ol, "order_count");
+        long sent = (long) Db.d(ol, "send_out_count");
+        return sent > 0 ? sent : (long) Db.d(ol, "order_count");
     }
 
     /** What can still be returned of an order line: what was got less what all returns of it hold. */
@@ -326,7 +317,7 @@ class ReturnApi {
         for (Map<String, Object> r : db.where("returns", r -> Db.s(r, "orderId").equals(Db.s(ol, "orderId")))) {
             for (Map<String, Object> line : lines(r)) {
                 if (Db.s(line, "lineId").equals(Db.s(ol, "lineId"))) {
-                    returned += (long) num(line, "count");
+                    returned += (long) Db.d(line, "count");
                 }
             }
         }
@@ -343,14 +334,6 @@ class ReturnApi {
                 return "已退货";
             default:
                 return "";
-        }
-    }
-
-    private static double num(Map<String, Object> row, String field) {
-        try {
-            return Double.parseDouble(Db.s(row, field));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -34,11 +34,11 @@ class StatsApi {
             List<Object> regions = new ArrayList<>();
             for (Map<String, Object> r : req.db.table("regions")) {
                 if (sees(r, req.p("userId"))) {
-                    regions.add(pick(r, "sybShengDiXianID", "sybShengDiXianName", "sybShengDiXianUsertype"));
+                    regions.add(Db.pick(r, "sybShengDiXianID", "sybShengDiXianName", "sybShengDiXianUsertype"));
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("sybSDX", page(regions, req.p("size"), req.p("page")));
+            data.put("sybSDX", StubServer.page(regions, req.p("size"), req.p("page")));
             return StubServer.ok(data);
         });
         s.get("/ProductWarehouse/{userId}/{regionId}/{regionType}/CheckYWGSInfo", req -> {
@@ -49,7 +49,7 @@ class StatsApi {
             }
             List<Object> companies = new ArrayList<>();
             for (Map<String, Object> c : req.db.where("salesCompanies", c -> Db.s(c, "regionId").equals(req.p("regionId")))) {
-                companies.add(pick(c, "id", "vipname"));
+                companies.add(Db.pick(c, "id", "vipname"));
             }
             return StubServer.ok(companies);
         });
@@ -68,7 +68,7 @@ class StatsApi {
                 String nearest = "";
                 List<Object> infos = new ArrayList<>();
                 for (Map<String, Object> b : batches) {
-                    boxes += (long) num(b, "count");
+                    boxes += (long) Db.d(b, "count");
                     nearest = nearest.isEmpty() || Db.s(b, "expiry").compareTo(nearest) < 0 ? Db.s(b, "expiry") : nearest;
                     infos.add(batchRow(b, p));
                 }
@@ -84,7 +84,7 @@ class StatsApi {
                 rows.add(row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("kcmxcxSybList", page(rows, req.p("size"), req.p("page")));
+            data.put("kcmxcxSybList", StubServer.page(rows, req.p("size"), req.p("page")));
             return StubServer.ok(data);
         });
         // A product's batches (by its code spbh, or by name, spec and maker) in the company's warehouse.
@@ -114,9 +114,9 @@ class StatsApi {
         s.get("/ControlSales/{userId}/{size}/{page}/GetChannelList", req -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> r : relations(req.db, req.p("userId"))) {
-                rows.add(pick(r, "loginName", "vipName", "vipTypeSName", "provinceName", "cityName", "countyName", "tel"));
+                rows.add(Db.pick(r, "loginName", "vipName", "vipTypeSName", "provinceName", "cityName", "countyName", "tel"));
             }
-            return StubServer.ok(page(rows, req.p("size"), req.p("page")));
+            return StubServer.ok(StubServer.page(rows, req.p("size"), req.p("page")));
         });
         s.get("/ControlSales/{userId}/{loginName}/CheckChannelUser", req -> {
             Object refused = joinRefused(req.db, req.p("userId"), req.p("loginName"));
@@ -124,7 +124,7 @@ class StatsApi {
                 return refused;
             }
             List<Object> rows = new ArrayList<>();
-            rows.add(pick(req.db.find("kxCompanies", "loginName", req.p("loginName").trim()),
+            rows.add(Db.pick(req.db.find("kxCompanies", "loginName", req.p("loginName").trim()),
                     "loginName", "vipName", "vipTypeSName", "provinceName", "cityName", "countyName", "tel"));
             return StubServer.ok(rows);
         });
@@ -133,12 +133,12 @@ class StatsApi {
             if (refused != null) {
                 return refused;
             }
-            Map<String, Object> r = pick(req.db.find("kxCompanies", "loginName", req.f("loginName").trim()),
+            Map<String, Object> r = Db.pick(req.db.find("kxCompanies", "loginName", req.f("loginName").trim()),
                     "loginName", "vipName", "vipTypeSName", "provinceName", "cityName", "countyName", "tel");
             r.put("kxgxid", req.db.nextId("kxRelations", "kxgxid"));
             r.put("userId", Long.parseLong(req.f("userid")));
             r.put("flag", "1");
-            r.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            r.put("createDate", Db.now());
             req.db.table("kxRelations").add(r);
             return StubServer.reply("1", "已添加到渠道", null);
         });
@@ -151,7 +151,7 @@ class StatsApi {
                 row.put("spgg", Db.s(p, "spgg"));
                 row.put("scqy", Db.s(p, "scqy"));
                 Map<String, Object> price = price(req.db, req.p("userId"), Db.s(p, "id"));
-                row.put("price", price == null ? "" : money(num(price, "price")));
+                row.put("price", price == null ? "" : money(Db.d(price, "price")));
                 rows.add(row);
             }
             return StubServer.ok(rows);
@@ -183,9 +183,9 @@ class StatsApi {
         s.get("/ControlSales/{userId}/{size}/{page}/GetSubordinateList", req -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> r : relations(req.db, req.p("userId"))) {
-                rows.add(pick(r, "kxgxid", "flag", "vipTypeSName", "loginName", "vipName"));
+                rows.add(Db.pick(r, "kxgxid", "flag", "vipTypeSName", "loginName", "vipName"));
             }
-            return StubServer.ok(page(rows, req.p("size"), req.p("page")));
+            return StubServer.ok(StubServer.page(rows, req.p("size"), req.p("page")));
         });
         s.post("/ControlSales/{userId}/{kxgxid}/{flag}/SetSubordinateFlag", req -> {
             Map<String, Object> r = relation(req.db, req.p("userId"), req.p("kxgxid"));
@@ -217,9 +217,9 @@ class StatsApi {
             }
             long id = req.db.nextId("kxAuthorizations", "id");
             long count = Long.parseLong(req.f("count").trim());
-            double amount = num(price, "price") * count;
+            double amount = Db.d(price, "price") * count;
             String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            String number = "SMBG" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id);
+            String number = Db.serial("SMBG", id);
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("id", id);
             a.put("userId", Long.parseLong(req.f("userid")));
@@ -238,7 +238,7 @@ class StatsApi {
             line.put("cymc", Db.s(p, "cymc"));
             line.put("spgg", Db.s(p, "spgg"));
             line.put("scqy", Db.s(p, "scqy"));
-            line.put("price", num(price, "price"));
+            line.put("price", Db.d(price, "price"));
             line.put("count", count);
             List<Object> lines = new ArrayList<>();
             lines.add(line);
@@ -248,30 +248,30 @@ class StatsApi {
         });
         s.get("/ControlSales/{userId}/{size}/{page}/GetAuthorizationList", req -> {
             List<Map<String, Object>> mine = req.db.where("kxAuthorizations", a -> Db.s(a, "userId").equals(req.p("userId")));
-            mine.sort(Comparator.comparing((Map<String, Object> a) -> num(a, "id")).reversed());
+            mine.sort(Comparator.comparing((Map<String, Object> a) -> Db.d(a, "id")).reversed());
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> a : mine) {
-                Map<String, Object> row = pick(a, "number", "shzt", "createdate", "sellname", "buyname");
+                Map<String, Object> row = Db.pick(a, "number", "shzt", "createdate", "sellname", "buyname");
                 row.put("id", Db.s(a, "id"));
-                row.put("yfje", num(a, "yfje"));
+                row.put("yfje", Db.d(a, "yfje"));
                 List<Object> goods = new ArrayList<>();
                 for (Object o : (List<?>) a.get("lines")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> l = (Map<String, Object>) o;
-                    Map<String, Object> g = pick(a, "shzt", "number", "createdate", "sellname", "sellglname", "buyname", "buyglname");
+                    Map<String, Object> g = Db.pick(a, "shzt", "number", "createdate", "sellname", "sellglname", "buyname", "buyglname");
                     g.put("id", Db.s(l, "detailsid"));
                     g.put("detailsid", Db.s(l, "detailsid"));
-                    g.put("yfje", money(num(l, "price") * num(l, "count")));
+                    g.put("yfje", money(Db.d(l, "price") * Db.d(l, "count")));
                     for (String f : new String[]{"productid", "cymc", "spgg", "scqy", "count"}) {
                         g.put(f, Db.s(l, f));
                     }
-                    g.put("price", money(num(l, "price")));
+                    g.put("price", money(Db.d(l, "price")));
                     goods.add(g);
                 }
                 row.put("controlmanagelist", goods);
                 rows.add(row);
             }
-            return StubServer.ok(page(rows, req.p("size"), req.p("page")));
+            return StubServer.ok(StubServer.page(rows, req.p("size"), req.p("page")));
         });
     }
 
@@ -280,7 +280,7 @@ class StatsApi {
     /** The user's submitted orders (state 10 and up) made between start and end ("-1" = open), with their lines. */
     private static List<Map<String, Object>[]> lines(StubServer.Req req, String start, String end) {
         List<Map<String, Object>[]> out = new ArrayList<>();
-        for (Map<String, Object> o : req.db.where("orders", o -> Db.s(o, "userId").equals(req.p("userId")) && num(o, "state") >= 10)) {
+        for (Map<String, Object> o : req.db.where("orders", o -> Db.s(o, "userId").equals(req.p("userId")) && Db.d(o, "state") >= 10)) {
             String day = Db.s(o, "createDate").length() >= 10 ? Db.s(o, "createDate").substring(0, 10) : Db.s(o, "createDate");
             if ((!start.equals("-1") && day.compareTo(start) < 0) || (!end.equals("-1") && day.compareTo(end) > 0)) {
                 continue;
@@ -306,11 +306,8 @@ class StatsApi {
                 continue;
             }
             String key = Db.s(l, "spbh").isEmpty() ? Db.s(l, "productname") + "|" + Db.s(l, "spec") : Db.s(l, "spbh");
-            double[] sum = sums.computeIfAbsent(key, k -> new double[3]);
             first.putIfAbsent(key, l);
-            sum[0] += num(l, "order_count");
-            sum[1] += num(l, "fcl") > 0 ? num(l, "order_count") / num(l, "fcl") : 0;
-            sum[2] += num(l, "currentamount");
+            add(sums.computeIfAbsent(key, k -> new double[3]), l);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         double[] total = new double[3];
@@ -345,11 +342,7 @@ class StatsApi {
             if (!name.equals("-1") && !buyer.contains(name.trim())) {
                 continue;
             }
-            Map<String, Object> l = ol[1];
-            double[] sum = sums.computeIfAbsent(buyer, k -> new double[3]);
-            sum[0] += num(l, "order_count");
-            sum[1] += num(l, "fcl") > 0 ? num(l, "order_count") / num(l, "fcl") : 0;
-            sum[2] += num(l, "currentamount");
+            add(sums.computeIfAbsent(buyer, k -> new double[3]), ol[1]);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         double[] total = new double[3];
@@ -369,6 +362,13 @@ class StatsApi {
         return statistics(rows, req, total);
     }
 
+    /** Adds an order line to the sums: its count, its cases (count / pack size fcl) and its amount. */
+    private static void add(double[] sum, Map<String, Object> l) {
+        sum[0] += Db.d(l, "order_count");
+        sum[1] += Db.d(l, "fcl") > 0 ? Db.d(l, "order_count") / Db.d(l, "fcl") : 0;
+        sum[2] += Db.d(l, "currentamount");
+    }
+
     private static void sort(List<Map<String, Object>> rows, String by, String order) {
         Comparator<Map<String, Object>> c = Comparator.comparingDouble(r -> Double.parseDouble(Db.s(r, by)));
         rows.sort(order.equals("asc") ? c : c.reversed());
@@ -376,7 +376,7 @@ class StatsApi {
 
     /** One page of rows, with the totals of all of them beside data. */
     private static Object statistics(List<Map<String, Object>> rows, StubServer.Req req, double[] total) {
-        Map<String, Object> reply = StubServer.ok(page(new ArrayList<Object>(rows), req.p("size"), req.p("page")));
+        Map<String, Object> reply = StubServer.ok(StubServer.page(rows, req.p("size"), req.p("page")));
         reply.put("sumcounts", plain(total[0]));
         reply.put("sumcountfcls", plain(total[1]));
         reply.put("sumamounts", money(total[2]));
@@ -412,7 +412,7 @@ class StatsApi {
 
     private static List<Map<String, Object>> batches(Db db, String companyId, String productId) {
         List<Map<String, Object>> out = db.where("warehouseBatches",
-                b -> Db.s(b, "companyId").equals(companyId) && Db.s(b, "productId").equals(productId) && num(b, "count") > 0);
+                b -> Db.s(b, "companyId").equals(companyId) && Db.s(b, "productId").equals(productId) && Db.d(b, "count") > 0);
         out.sort(Comparator.comparing(b -> Db.s(b, "expiry")));
         return out;
     }
@@ -422,14 +422,14 @@ class StatsApi {
         row.put("infospph", Db.s(b, "batch"));
         row.put("infoscqr", Db.s(b, "productionDate"));
         row.put("infoyxqz", Db.s(b, "expiry"));
-        row.put("infokfsl", String.valueOf((long) num(b, "count")));
-        row.put("infokfjian", cases((long) num(b, "count"), product));
+        row.put("infokfsl", String.valueOf((long) Db.d(b, "count")));
+        row.put("infokfjian", cases((long) Db.d(b, "count"), product));
         return row;
     }
 
     /** Boxes as cases of the product's pack size (dwsl), e.g. 30 boxes of 12 = "2.5". */
     private static String cases(long boxes, Map<String, Object> product) {
-        double dwsl = num(product, "dwsl");
+        double dwsl = Db.d(product, "dwsl");
         return plain(dwsl > 0 ? boxes / dwsl : 0);
     }
 
@@ -475,30 +475,6 @@ class StatsApi {
     }
 
     // ---- helpers
-
-    private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String f : fields) {
-            out.put(f, Db.s(row, f));
-        }
-        return out;
-    }
-
-    private static List<Object> page(List<Object> all, String size, String page) {
-        int n = size != null && size.matches("\\d+") ? Math.max(1, Integer.parseInt(size)) : 10;
-        int p = page != null && page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
-        int from = (int) Math.min(all.size(), (long) (p - 1) * n);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
-    }
-
-    private static double num(Map<String, Object> row, String field) {
-        String v = row == null ? "" : Db.s(row, field);
-        try {
-            return v.isEmpty() ? 0 : Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     /** A number with at most two decimals and no trailing zeros: 2, 2.5, 3.33. */
     private static String plain(double v) {

@@ -10,10 +10,10 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -111,6 +111,28 @@ public class StubServer {
         m.put("message", message);
         m.put("data", data);
         return m;
+    }
+
+    /** The reply with one more field beside code, message and data (e.g. a count of rows or pages). */
+    public static Map<String, Object> with(Map<String, Object> reply, String field, Object value) {
+        reply.put(field, value);
+        return reply;
+    }
+
+    /**
+     * Page number page (from 1) of size rows of all, as a new list. Below 1, size and page count as 1; when they are
+     * no whole number, as 10 and 1.
+     */
+    public static <T> List<T> page(List<T> all, String size, String page) {
+        int n = size != null && size.matches("\\d+") ? Math.max(1, Integer.parseInt(size)) : 10;
+        int p = page != null && page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+        int from = (int) Math.min(all.size(), (long) (p - 1) * n);
+        return new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + n)));
+    }
+
+    /** A field of a posted JSON object, as text ("" when absent or null). */
+    public static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** Starts on 127.0.0.1:port (0 takes a free port) and returns the port. */

@@ -25,28 +25,25 @@ class TerminalApi {
             if (req.db.find("users", "userId", req.p("userId")) == null) {
                 return StubServer.fail("用户不存在");
             }
+            List<Map<String, Object>> all = matching(req, true);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : page(req, true)) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                for (String f : new String[]{"zdlx", "zdid", "zdName", "zddwbh", "zdProvinceName", "zdCityName",
-                        "zdCountyName", "zdqylx", "zdjylx", "zdLoginName"}) {
-                    row.put(f, Db.s(t, f));
-                }
+            for (Map<String, Object> t : StubServer.page(all, req.p("size"), req.p("page"))) {
+                Map<String, Object> row = Db.pick(t, "zdlx", "zdid", "zdName", "zddwbh", "zdProvinceName", "zdCityName",
+                        "zdCountyName", "zdqylx", "zdjylx", "zdLoginName");
                 row.put("shdz", firstAddress(req.db, "receiptAddresses", Db.s(t, "zdid")));
                 row.put("fpdz", firstAddress(req.db, "invoiceAddresses", Db.s(t, "zdid")));
                 rows.add(row);
             }
-            Map<String, Object> r = StubServer.ok(rows);
-            r.put("total", String.valueOf(matching(req, true).size()));
-            return r;
+            return StubServer.with(StubServer.ok(rows), "total", String.valueOf(all.size()));
         });
         // Terminals not yet bound to the user, paged, optionally filtered by name.
         s.get("/ShopCart/{userId}/{size}/{page}/{key}/GetNoSelectTerminal", req -> {
             if (req.db.find("users", "userId", req.p("userId")) == null) {
                 return StubServer.fail("用户不存在");
             }
+            List<Map<String, Object>> all = matching(req, false);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : page(req, false)) {
+            for (Map<String, Object> t : StubServer.page(all, req.p("size"), req.p("page"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", Db.s(t, "zdid"));
                 row.put("vipName", Db.s(t, "zdName"));
@@ -55,9 +52,7 @@ class TerminalApi {
                 row.put("countyName", Db.s(t, "zdCountyName"));
                 rows.add(row);
             }
-            Map<String, Object> r = StubServer.ok(rows);
-            r.put("total", String.valueOf(matching(req, false).size()));
-            return r;
+            return StubServer.with(StubServer.ok(rows), "total", String.valueOf(all.size()));
         });
         // Binds a terminal to the user.
         s.post("/ShopCart/{userId}/{zdid}/AddTerminalAuthorization", req -> {
@@ -143,18 +138,8 @@ class TerminalApi {
         return out;
     }
 
-    /** Page {page} (from 1) of {size} rows of matching(). */
-    private static List<Map<String, Object>> page(StubServer.Req req, boolean mine) {
-        List<Map<String, Object>> all = matching(req, mine);
-        int size = Integer.parseInt(req.p("size"));
-        int from = (Integer.parseInt(req.p("page")) - 1) * size;
-        if (from < 0 || from >= all.size()) {
-            return Collections.emptyList();
-        }
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static boolean bound(Db db, String userId, String zdid) {
+    /** Whether the terminal is one of the user's. */
+    static boolean bound(Db db, String userId, String zdid) {
         for (Map<String, Object> b : db.table("terminalBindings")) {
             if (Db.s(b, "userId").equals(userId) && Db.s(b, "zdid").equals(zdid)) {
                 return true;
@@ -182,10 +167,8 @@ class TerminalApi {
                 pick = a;
             }
         }
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String f : pick == null ? new String[]{"ID", "Name", "PorvinceName", "Address", "Mobile", "Phone"} : ADDRESS) {
-            out.put(f, pick == null ? "" : Db.s(pick, f));
-        }
+        Map<String, Object> out = pick != null ? Db.pick(pick, ADDRESS)
+                : Db.pick(Collections.emptyMap(), "ID", "Name", "PorvinceName", "Address", "Mobile", "Phone");
         return new Gson().toJson(Collections.singletonList(out));
     }
 }

@@ -21,10 +21,7 @@ class UserApi {
             if (Db.s(user, "state").equals("0")) {
                 return StubServer.fail("账号已停用");
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (String field : PROFILE) {
-                data.put(field, Db.s(user, field));
-            }
+            Map<String, Object> data = Db.pick(user, PROFILE);
             if (Db.s(user, "zzState").equals("0")) {
                 return StubServer.reply("2", "请先提交首营资质", data);
             }
@@ -39,9 +36,8 @@ class UserApi {
                 }
             }
             boolean old = newest != null && Long.parseLong(req.p("versionCode")) < ((Number) newest.get("versionCode")).longValue();
-            Map<String, Object> r = StubServer.reply("1", old ? "发现新版本" + Db.s(newest, "versionName") : "已是最新版本", newest);
-            r.put("type", old ? "-1" : "1");
-            return r;
+            return StubServer.with(StubServer.reply("1", old ? "发现新版本" + Db.s(newest, "versionName") : "已是最新版本", newest),
+                    "type", old ? "-1" : "1");
         });
         // Step 3 of registration: the company's first-business qualifications and invoice data, kept in the account
         // tables userInfo and invoiceInfo; the company may then sign in.
@@ -69,8 +65,8 @@ class UserApi {
                 invoice.put(field, req.f(field));
             }
             invoice.put("is_active", req.f("hfp").contains("1") ? "1" : "0");
-            invoice.put("fpxe", number(req.f("fpxe")));
-            invoice.put("zyfpxe", number(req.f("zyfpxe")));
+            invoice.put("fpxe", Db.number(req.f("fpxe")));
+            invoice.put("zyfpxe", Db.number(req.f("zyfpxe")));
             user.put("zzState", "1");
             return StubServer.reply("1", "首营资质提交成功，请登录", null);
         });
@@ -102,13 +98,5 @@ class UserApi {
         r.put("userId", userId);
         table.add(r);
         return r;
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

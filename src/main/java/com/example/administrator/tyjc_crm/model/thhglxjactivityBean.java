@@ -1,10 +1,12 @@
 package com.example.administrator.tyjc_crm.model;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable. All data fields are Strings, so ktcount, thcount, thdj and thje need parsing
+ * Serializable (ThhmxActivityBean rows travel in an Intent). All data fields are Strings, so ktcount, thcount, thdj and thje need parsing
  * before any arithmetic, and null or non-numeric text fails there.
  */
-public class thhglxjactivityBean {
+public class thhglxjactivityBean implements Serializable {
    private String xsdetailid;
    private String spmc;
    private String orderid;

@@ -11,14 +11,12 @@ import android.widget.Spinner;
 import com.example.administrator.tyjc_crm.AppConfig;
 import com.example.administrator.tyjc_crm.BaseActivity;
 import com.example.administrator.tyjc_crm.R;
-import com.example.administrator.tyjc_crm.model.DjszActivityBean;
+import com.example.administrator.tyjc_crm.model.Controlmanagelist;
 import com.example.administrator.tyjc_crm.model.XjszActivityBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
 import com.example.administrator.tyjc_crm.tool.ToastTool;
 import com.example.administrator.tyjc_crm.tool.r_l_config;
-import com.example.administrator.tyjc_crm.tool.r_l_tool;
-import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +34,7 @@ public class SqszActivity extends BaseActivity {
     private EditText edit_count;
     private Button button_tj;
     private List<XjszActivityBean> listXj = new ArrayList<>();
-    private List<DjszActivityBean> listSp = new ArrayList<>();
+    private List<Controlmanagelist> listSp = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,33 +74,20 @@ public class SqszActivity extends BaseActivity {
      */
     private void getXj() {
         String url = AppConfig.HTTP_URL + "/ControlSales/" + r_l_config.getUserID() + "/10000/1/GetSubordinateList";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new KxglCallback(this) {
             @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, SqszActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    r_l_tool.OutApp(SqszActivity.this, jsonObject.getString("code"));
-                    List<XjszActivityBean> list = parseJsonObject(jsonObject, XjszActivityBean.class);
-                    if (list != null) {
-                        listXj.clear();
-                        List<String> names = new ArrayList<>();
-                        for (XjszActivityBean bean : list) {
-                            if ("1".equals(bean.getFlag())) {
-                                listXj.add(bean);
-                                names.add(bean.getVipName());
-                            }
+            protected void onReply(JSONObject jsonObject) throws JSONException {
+                List<XjszActivityBean> list = parseJsonObject(jsonObject, XjszActivityBean.class);
+                if (list != null) {
+                    listXj.clear();
+                    List<String> names = new ArrayList<>();
+                    for (XjszActivityBean bean : list) {
+                        if ("1".equals(bean.getFlag())) {
+                            listXj.add(bean);
+                            names.add(bean.getVipName());
                         }
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(SqszActivity.this, R.layout.simple_spinner_dropdown_item_rl, names);
-                        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_rl);
-                        spinner1.setAdapter(adapter);
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    setNames(spinner1, names);
                 }
             }
         });
@@ -113,34 +98,27 @@ public class SqszActivity extends BaseActivity {
      */
     private void getSp() {
         String url = AppConfig.HTTP_URL + "/ControlSales/" + r_l_config.getUserID() + "/GetUnitPriceList";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new KxglCallback(this) {
             @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, SqszActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    r_l_tool.OutApp(SqszActivity.this, jsonObject.getString("code"));
-                    List<DjszActivityBean> list = parseJsonObject(jsonObject, DjszActivityBean.class);
-                    if (list != null) {
-                        listSp.clear();
-                        listSp.addAll(list);
-                        List<String> names = new ArrayList<>();
-                        for (DjszActivityBean bean : list) {
-                            names.add(bean.getCymc() + " " + (bean.getPrice().length() > 0 ? "¥" + bean.getPrice() : "未设置单价"));
-                        }
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(SqszActivity.this, R.layout.simple_spinner_dropdown_item_rl, names);
-                        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_rl);
-                        spinner2.setAdapter(adapter);
+            protected void onReply(JSONObject jsonObject) throws JSONException {
+                List<Controlmanagelist> list = parseJsonObject(jsonObject, Controlmanagelist.class);
+                if (list != null) {
+                    listSp.clear();
+                    listSp.addAll(list);
+                    List<String> names = new ArrayList<>();
+                    for (Controlmanagelist bean : list) {
+                        names.add(bean.getCymc() + " " + (bean.getPrice().length() > 0 ? "¥" + bean.getPrice() : "未设置单价"));
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    setNames(spinner2, names);
                 }
             }
         });
+    }
+
+    private void setNames(Spinner spinner, List<String> names) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_dropdown_item_rl, names);
+        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item_rl);
+        spinner.setAdapter(adapter);
     }
 
     private void postHttp(String kxgxid, String productid, String count) {
@@ -150,24 +128,12 @@ public class SqszActivity extends BaseActivity {
                 new OkHttpClientManager.Param("kxgxid", kxgxid),
                 new OkHttpClientManager.Param("productid", productid),
                 new OkHttpClientManager.Param("count", count)};
-        OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn(url, new KxglCallback(this) {
             @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, SqszActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String code = jsonObject.getString("code");
-                    r_l_tool.OutApp(SqszActivity.this, code);
-                    new ToastTool(SqszActivity.this, jsonObject.getString("message"));
-                    if (code.equals("1")) {
-                        edit_count.setText("");
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void onReply(JSONObject jsonObject) throws JSONException {
+                new ToastTool(SqszActivity.this, jsonObject.getString("message"));
+                if (jsonObject.getString("code").equals("1")) {
+                    edit_count.setText("");
                 }
             }
         }, params);

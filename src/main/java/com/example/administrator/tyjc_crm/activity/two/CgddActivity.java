@@ -264,8 +264,8 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
         switch (view.getId()){
 
             case R.id.relativelayout_thh:
-                // "" stands for the returns tab. The codes mirror the labels in MyAdapter.getView.
-                state="";//-10已取消;0待确认;10待付款;20已付款;30待发货;40待收货;50已收货;60退换货
+                // The codes mirror the labels in MyAdapter.getView.
+                state="60";//-10已取消;0待确认;10待付款;20已付款;30待发货;40待收货;50已收货;60退换货
                 setview();
                 break;
             case R.id.relativelayout_dqr:

@@ -14,14 +14,8 @@ import com.example.administrator.tyjc_crm.MyApplication;
 import com.example.administrator.tyjc_crm.R;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
-import com.example.administrator.tyjc_crm.tool.ToastTool;
 import com.example.administrator.tyjc_crm.tool.r_l_config;
-import com.example.administrator.tyjc_crm.tool.r_l_tool;
 import com.githang.statusbar.StatusBarCompat;
-import com.squareup.okhttp.Request;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 电汇支付: shows the seller's account to remit to, the buyer's account, the amount, the shipping and invoice
@@ -118,27 +112,6 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
                 new OkHttpClientManager.Param("invoice_Address", fpaddress),
                 new OkHttpClientManager.Param("invoice_Type", invoice_Type),
                 new OkHttpClientManager.Param("remark", Edit_remark.getText().toString())};
-        OkHttpClientManager.postAsyn(AppConfig.HTTP_URL + "/BuyOrder/PayRemittanceBuyOrder", new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, PublicPayActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String code = jsonObject.getString("code");
-                    r_l_tool.OutApp(PublicPayActivity.this, code);
-                    new ToastTool(PublicPayActivity.this, jsonObject.getString("message"));
-                    if (code.equals("1")) {
-                        setResult(199201);
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, Params);
+        OkHttpClientManager.postAsyn(AppConfig.HTTP_URL + "/BuyOrder/PayRemittanceBuyOrder", new OrderChangeCallback(this), Params);
     }
 }

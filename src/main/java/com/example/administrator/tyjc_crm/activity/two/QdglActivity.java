@@ -1,28 +1,21 @@
 package com.example.administrator.tyjc_crm.activity.two;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.AppConfig;
-import com.example.administrator.tyjc_crm.BaseActivity;
 import com.example.administrator.tyjc_crm.R;
+import com.example.administrator.tyjc_crm.activity.kxgl.KxglCallback;
+import com.example.administrator.tyjc_crm.activity.kxgl.KxglListActivity;
 import com.example.administrator.tyjc_crm.model.KxqdTjActivityBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
-import com.example.administrator.tyjc_crm.tool.TitleBar;
 import com.example.administrator.tyjc_crm.tool.ToastTool;
 import com.example.administrator.tyjc_crm.tool.r_l_config;
-import com.example.administrator.tyjc_crm.tool.r_l_tool;
-import com.squareup.okhttp.Request;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -32,37 +25,22 @@ import org.json.JSONObject;
  * 渠道管理: the members of the user's controlled-sales channel, and adding a company to it by its login name
  * (looked up first, then added).
  */
-public class QdglActivity extends BaseActivity {
-    private TitleBar titleBar;
+public class QdglActivity extends KxglListActivity<KxqdTjActivityBean> {
     private EditText edit_1;
     private Button button_cx, button_tj;
     private LinearLayout linearlayout_tj;
     private TextView textview_tj;
-    private ListView listview1;
-    private List<KxqdTjActivityBean> listData = new ArrayList<>();
     private String loginName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.qdglactivity);
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
+        initList(R.layout.qdglactivity, "渠道管理");
         edit_1 = (EditText) findViewById(R.id.edit_1);
         button_cx = (Button) findViewById(R.id.button_cx);
         button_tj = (Button) findViewById(R.id.button_tj);
         linearlayout_tj = (LinearLayout) findViewById(R.id.linearlayout_tj);
         textview_tj = (TextView) findViewById(R.id.textview_tj);
-        listview1 = (ListView) findViewById(R.id.listview1);
-        titleBar.setTitle("渠道管理");
-        titleBar.setTitleColor(Color.WHITE);
-        titleBar.setLeftImageResource(R.mipmap.arrow_left);
-        titleBar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        listview1.setAdapter(new MyAdapter());
         button_cx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,29 +64,7 @@ public class QdglActivity extends BaseActivity {
      * 渠道成员
      */
     private void getHttp() {
-        String url = AppConfig.HTTP_URL + "/ControlSales/" + r_l_config.getUserID() + "/10000/1/GetChannelList";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, QdglActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    r_l_tool.OutApp(QdglActivity.this, jsonObject.getString("code"));
-                    List<KxqdTjActivityBean> list = parseJsonObject(jsonObject, KxqdTjActivityBean.class);
-                    if (list != null) {
-                        listData.clear();
-                        listData.addAll(list);
-                        ((BaseAdapter) listview1.getAdapter()).notifyDataSetChanged();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        getList(AppConfig.HTTP_URL + "/ControlSales/" + r_l_config.getUserID() + "/10000/1/GetChannelList", KxqdTjActivityBean.class);
     }
 
     /**
@@ -116,30 +72,19 @@ public class QdglActivity extends BaseActivity {
      */
     private void checkUser(final String name) {
         String url = AppConfig.HTTP_URL + "/ControlSales/" + r_l_config.getUserID() + "/" + name + "/CheckChannelUser";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.getAsyn(url, new KxglCallback(this) {
             @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, QdglActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    r_l_tool.OutApp(QdglActivity.this, jsonObject.getString("code"));
-                    List<KxqdTjActivityBean> list = parseJsonObject(jsonObject, KxqdTjActivityBean.class);
-                    if (list != null && list.size() > 0) {
-                        KxqdTjActivityBean bean = list.get(0);
-                        loginName = bean.getLoginName();
-                        textview_tj.setText(bean.getVipName() + "（" + bean.getVipTypeSName() + "）\n"
-                                + bean.getProvinceName() + bean.getCityName() + bean.getCountyName() + "  " + bean.getTel());
-                        linearlayout_tj.setVisibility(View.VISIBLE);
-                    } else {
-                        linearlayout_tj.setVisibility(View.GONE);
-                        new ToastTool(QdglActivity.this, jsonObject.getString("message"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void onReply(JSONObject jsonObject) throws JSONException {
+                List<KxqdTjActivityBean> list = parseJsonObject(jsonObject, KxqdTjActivityBean.class);
+                if (list != null && list.size() > 0) {
+                    KxqdTjActivityBean bean = list.get(0);
+                    loginName = bean.getLoginName();
+                    textview_tj.setText(bean.getVipName() + "（" + bean.getVipTypeSName() + "）\n"
+                            + bean.getProvinceName() + bean.getCityName() + bean.getCountyName() + "  " + bean.getTel());
+                    linearlayout_tj.setVisibility(View.VISIBLE);
+                } else {
+                    linearlayout_tj.setVisibility(View.GONE);
+                    new ToastTool(QdglActivity.this, jsonObject.getString("message"));
                 }
             }
         });
@@ -153,59 +98,28 @@ public class QdglActivity extends BaseActivity {
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("userid", r_l_config.getUserID()),
                 new OkHttpClientManager.Param("loginName", loginName)};
-        OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn(url, new KxglCallback(this) {
             @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, QdglActivity.this);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String code = jsonObject.getString("code");
-                    r_l_tool.OutApp(QdglActivity.this, code);
-                    new ToastTool(QdglActivity.this, jsonObject.getString("message"));
-                    if (code.equals("1")) {
-                        linearlayout_tj.setVisibility(View.GONE);
-                        edit_1.setText("");
-                        getHttp();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void onReply(JSONObject jsonObject) throws JSONException {
+                new ToastTool(QdglActivity.this, jsonObject.getString("message"));
+                if (jsonObject.getString("code").equals("1")) {
+                    linearlayout_tj.setVisibility(View.GONE);
+                    edit_1.setText("");
+                    getHttp();
                 }
             }
         }, params);
     }
 
-    class MyAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return listData.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return listData.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            view = View.inflate(QdglActivity.this, R.layout.qdglactivity_item, null);
-            TextView textview1 = (TextView) view.findViewById(R.id.textview1);
-            TextView textview2 = (TextView) view.findViewById(R.id.textview2);
-            TextView textview3 = (TextView) view.findViewById(R.id.textview3);
-            KxqdTjActivityBean bean = listData.get(i);
-            textview1.setText(bean.getVipName() + "（" + bean.getLoginName() + "）");
-            textview2.setText(bean.getVipTypeSName() + "  " + bean.getProvinceName() + bean.getCityName() + bean.getCountyName());
-            textview3.setText(bean.getTel());
-            return view;
-        }
+    @Override
+    protected View getRow(KxqdTjActivityBean bean) {
+        View view = View.inflate(this, R.layout.qdglactivity_item, null);
+        TextView textview1 = (TextView) view.findViewById(R.id.textview1);
+        TextView textview2 = (TextView) view.findViewById(R.id.textview2);
+        TextView textview3 = (TextView) view.findViewById(R.id.textview3);
+        textview1.setText(bean.getVipName() + "（" + bean.getLoginName() + "）");
+        textview2.setText(bean.getVipTypeSName() + "  " + bean.getProvinceName() + bean.getCityName() + bean.getCountyName());
+        textview3.setText(bean.getTel());
+        return view;
     }
 }

@@ -196,28 +196,11 @@ public class ThhglXjActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             @SuppressWarnings("unchecked")
             List<ThhmxActivityBean> chosen = (List<ThhmxActivityBean>) data.getSerializableExtra("list");
-            for (ThhmxActivityBean mx : chosen) {
-                thhglxjactivityBean bean = new thhglxjactivityBean();
-                bean.setXsdetailid(mx.getId());
-                bean.setOrderid(order.getId());
-                bean.setYygsddh(order.getOrderno());
-                bean.setYygskdrq(order.getCreatedate());
-                bean.setSpbh(mx.getSpbh());
-                bean.setSpmc(mx.getSpmc());
-                bean.setSpgg(mx.getSpgg());
-                bean.setScqy(mx.getScqy());
-                bean.setJxmc(mx.getJxmc());
-                bean.setDwmc(mx.getDwmc());
-                bean.setKtcount(mx.getKtcount());
-                bean.setThcount("");
-                bean.setThdj(mx.getThdj());
-                bean.setSpph(mx.getSpph());
-                bean.setYxq(mx.getYxq());
-                bean.setCd(mx.getCd());
-                bean.setPzwh(mx.getPzwh());
-                bean.setZxsl(mx.getZxsl());
-                listData.add(bean);
+            for (ThhmxActivityBean bean : chosen) {
+                bean.setXsdetailid(bean.getId());
+                bean.setThcount(""); // GetProductList's thcount is what was returned before; the count to return is typed in
             }
+            listData.addAll(chosen);
             mMyAdapter.notifyDataSetChanged();
         }
     }

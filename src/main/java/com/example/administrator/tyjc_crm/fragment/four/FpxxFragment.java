@@ -9,13 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.administrator.tyjc_crm.AppConfig;
-import com.example.administrator.tyjc_crm.MyApplication;
 import com.example.administrator.tyjc_crm.R;
-import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
-import com.example.administrator.tyjc_crm.tool.r_l_config;
-import com.example.administrator.tyjc_crm.tool.r_l_tool;
-import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +18,7 @@ import org.json.JSONObject;
  * 发票信息 tab: what FpxxActivity shows, without its title bar. Shows the signed-in user's invoice data, or
  * that of the company whose id setTag gave (我的医药公司).
  */
-public class FpxxFragment extends Fragment {
+public class FpxxFragment extends CompanyInfoFragment {
     private View view;
     private TextView textview1, textview2, textview3, textview4, textview5, textview6, textview7, textview8, textview9;
     private RelativeLayout relativelayout_jd, relativelayout_2, relativelayout_3, relativelayout_4, relativelayout_5, relativelayout_6, relativelayout_7, relativelayout_8;
@@ -35,21 +29,12 @@ public class FpxxFragment extends Fragment {
         return f;
     }
 
-    /** tag names the caller's screen; id is the company to show instead of the signed-in user. */
-    public void setTag(String tag, String id) {
-        if (getArguments() == null) {
-            setArguments(new Bundle());
-        }
-        getArguments().putString("tag", tag);
-        getArguments().putString("id", id);
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fpxxfragment, container, false);
         initView();
-        addHttp();
+        load("fapiaoInfo");
         return view;
     }
 
@@ -73,63 +58,37 @@ public class FpxxFragment extends Fragment {
         relativelayout_8 = (RelativeLayout) view.findViewById(R.id.relativelayout_8);
     }
 
-    private void addHttp() {
-        String id = getArguments() == null ? null : getArguments().getString("id");
-        if (id == null) {
-            id = MyApplication.sharedPreferences.getString("userId", "");
+    @Override
+    protected void show(JSONObject jsonObject) throws JSONException {
+        JSONObject data = jsonObject.getJSONObject("data");
+        String is_active = data.getString("is_active");
+        textview1.setText(data.getString("vipName"));
+        textview3.setText(data.getString("khyhName"));
+        textview4.setText(data.getString("khyhUserName"));
+        textview5.setText(data.getString("khyhCardNumber"));
+        textview6.setText(data.getString("nsrsbh"));
+        textview7.setText(data.getString("fplxr"));
+        textview8.setText(data.getString("fplxrdh"));
+        textview9.setText(data.getString("fpdz"));
+        if (is_active.equals("0")) {
+            textview2.setText("增值税普通发票");
         }
-        String url = AppConfig.HTTP_URL + "/user/" + id + "/fapiaoInfo";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, getActivity());
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (getActivity() == null) {
-                    return;
-                }
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String code = jsonObject.getString("code");
-                    r_l_tool.OutApp(getActivity(), code);
-                    if (code.equals("1")) {
-                        JSONObject data = jsonObject.getJSONObject("data");
-                        String is_active = data.getString("is_active");
-                        textview1.setText(data.getString("vipName"));
-                        textview3.setText(data.getString("khyhName"));
-                        textview4.setText(data.getString("khyhUserName"));
-                        textview5.setText(data.getString("khyhCardNumber"));
-                        textview6.setText(data.getString("nsrsbh"));
-                        textview7.setText(data.getString("fplxr"));
-                        textview8.setText(data.getString("fplxrdh"));
-                        textview9.setText(data.getString("fpdz"));
-                        if (is_active.equals("0")) {
-                            textview2.setText("增值税普通发票");
-                        }
-                        if (is_active.equals("1")) {
-                            textview2.setText("增值税专用发票");
-                        }
-                        if (is_active.equals("2")) {
-                            textview2.setText("普通发票");
-                        }
-                        if (is_active.length() == 0) {
-                            textview2.setText("无");
-                            relativelayout_2.setVisibility(View.INVISIBLE);
-                            relativelayout_3.setVisibility(View.INVISIBLE);
-                            relativelayout_4.setVisibility(View.INVISIBLE);
-                            relativelayout_5.setVisibility(View.INVISIBLE);
-                            relativelayout_6.setVisibility(View.INVISIBLE);
-                            relativelayout_7.setVisibility(View.INVISIBLE);
-                            relativelayout_8.setVisibility(View.INVISIBLE);
-                        }
-                        relativelayout_jd.setVisibility(View.GONE);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        if (is_active.equals("1")) {
+            textview2.setText("增值税专用发票");
+        }
+        if (is_active.equals("2")) {
+            textview2.setText("普通发票");
+        }
+        if (is_active.length() == 0) {
+            textview2.setText("无");
+            relativelayout_2.setVisibility(View.INVISIBLE);
+            relativelayout_3.setVisibility(View.INVISIBLE);
+            relativelayout_4.setVisibility(View.INVISIBLE);
+            relativelayout_5.setVisibility(View.INVISIBLE);
+            relativelayout_6.setVisibility(View.INVISIBLE);
+            relativelayout_7.setVisibility(View.INVISIBLE);
+            relativelayout_8.setVisibility(View.INVISIBLE);
+        }
+        relativelayout_jd.setVisibility(View.GONE);
     }
 }

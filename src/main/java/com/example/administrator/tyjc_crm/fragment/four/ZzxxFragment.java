@@ -10,13 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.administrator.tyjc_crm.AppConfig;
-import com.example.administrator.tyjc_crm.MyApplication;
 import com.example.administrator.tyjc_crm.R;
-import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
-import com.example.administrator.tyjc_crm.tool.r_l_config;
-import com.example.administrator.tyjc_crm.tool.r_l_tool;
-import com.squareup.okhttp.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +24,7 @@ import java.util.List;
  * 资质信息 tab: what ZzxxActivity shows, without its title bar. Lists the signed-in user's certificates, or
  * those of the company whose id setTag gave (我的医药公司).
  */
-public class ZzxxFragment extends Fragment {
+public class ZzxxFragment extends CompanyInfoFragment {
     private View view;
     private ListView listview1;
     private List<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
@@ -41,62 +35,27 @@ public class ZzxxFragment extends Fragment {
         return f;
     }
 
-    /** tag names the caller's screen; id is the company to show instead of the signed-in user. */
-    public void setTag(String tag, String id) {
-        if (getArguments() == null) {
-            setArguments(new Bundle());
-        }
-        getArguments().putString("tag", tag);
-        getArguments().putString("id", id);
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.zzxxfragment, container, false);
         listview1 = (ListView) view.findViewById(R.id.listview1);
-        getHttp();
+        load("zizhiInfo");
         return view;
     }
 
-    private void getHttp() {
-        String id = getArguments() == null ? null : getArguments().getString("id");
-        if (id == null) {
-            id = MyApplication.sharedPreferences.getString("userId", "");
+    @Override
+    protected void show(JSONObject jsonObject) throws JSONException {
+        JSONArray jsonArray = jsonObject.getJSONArray("data");
+        data.clear();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            hashMap.put("title", jsonArray.getJSONObject(i).getString("title"));
+            hashMap.put("cardNumber", jsonArray.getJSONObject(i).getString("cardNumber"));
+            hashMap.put("expireTime", jsonArray.getJSONObject(i).getString("expireTime"));
+            data.add(hashMap);
         }
-        String url = AppConfig.HTTP_URL + "/user/" + id + "/zizhiInfo";
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(Request request, Exception e) {
-                r_l_config.HandlingErrors(request, getActivity());
-            }
-
-            @Override
-            public void onResponse(String response) {
-                if (getActivity() == null) {
-                    return;
-                }
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String code = jsonObject.getString("code");
-                    r_l_tool.OutApp(getActivity(), code);
-                    if (code.equals("1")) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        data.clear();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            HashMap<String, String> hashMap = new HashMap<String, String>();
-                            hashMap.put("title", jsonArray.getJSONObject(i).getString("title"));
-                            hashMap.put("cardNumber", jsonArray.getJSONObject(i).getString("cardNumber"));
-                            hashMap.put("expireTime", jsonArray.getJSONObject(i).getString("expireTime"));
-                            data.add(hashMap);
-                        }
-                        listview1.setAdapter(new MyAdapter());
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        listview1.setAdapter(new MyAdapter());
     }
 
     class MyAdapter extends BaseAdapter {
