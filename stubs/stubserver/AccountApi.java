@@ -1,9 +1,9 @@
 /*
  * The server stand-in's (StubServer) handlers for the "Me" screens: the user's own data and password, the delivery and
  * invoice-mailing address books, a company's first-business, invoice and qualification data, the bound companies,
- * ordering limits, authorised products and messages. Tables: users, receiptAddresses, invoiceAddresses (A8's fields),
+ * ordering limits, authorised products and messages. Tables: users, receiptAddresses, invoiceAddresses,
  * supplierBindings and suppliers (read only), userInfo, invoiceInfo, qualifications, orderLimits, authorisedProducts,
- * messages (fields in /tmp/schema.md).
+ * messages.
  */
 package stubserver;
 

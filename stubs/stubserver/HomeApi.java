@@ -3,7 +3,7 @@
  * counted from the data, carousel, adverts, the brand zone's first products, new products), product search, a
  * section's or a category's full product list, a product's details and the category tree.
  * Own tables: homeCarousels, homeAdverts, homeNewProducts, homeSections, categories; it reads products, suppliers,
- * orders and terminals (fields in /tmp/schema.md).
+ * orders and terminals.
  */
 package stubserver;
 

@@ -1,9 +1,9 @@
 /*
  * The server stand-in's (StubServer) invoice handlers (/Invoice/...): a user's invoice applications, made from his paid
- * orders (A7's orders and orderLines), with their states (0 待审核, 1 已审核, 2 已开票, 3 已邮寄, 4 已驳回), the invoices
+ * orders (orders and orderLines), with their states (0 待审核, 1 已审核, 2 已开票, 3 已邮寄, 4 已驳回), the invoices
  * issued for them (state "1" valid, "0" voided) with their product lines, and the orders whose payment is still to come
  * back (bought on account or cash on delivery), to pick for a payment-back record.
- * Tables: invoiceApplications, invoices (fields in /tmp/schema.md).
+ * Tables: invoiceApplications, invoices.
  */
 package stubserver;
 

@@ -2,8 +2,8 @@
  * The server stand-in's (StubServer) purchase-order handlers: the orders of a user with their per-state counts, lists by
  * state, number and dates, an order's details and lines (old UI) or as a stock request (approval flow), cancelling,
  * submitting for approval, confirming receipt, and paying an order awaiting payment by cash, monthly account, collection on
- * delivery or wire transfer. Tables: orders, orderLines (A7; other areas create orders in these fields), sellerAccounts
- * (A7: a supplier's bank account for wire transfers); it reads A11's receipts and invoiceInfo and A8's receiptAddresses.
+ * delivery or wire transfer. Tables: orders, orderLines (other areas create orders in these fields), sellerAccounts
+ * (a supplier's bank account for wire transfers); it reads the receipts, invoiceInfo and receiptAddresses tables.
  * Order states: -10 cancelled, 0 to confirm / not submitted, 10 to pay / to approve, 20 paid / approved, 30 to ship,
  * 40 to receive, 50 received, 60 return or exchange.
  */
@@ -305,7 +305,7 @@ class OrderApi {
         }
     }
 
-    /** The user's bank account (A11's invoiceInfo), or null when he has none. */
+    /** The user's bank account (invoiceInfo), or null when he has none. */
     private static Map<String, Object> buyerAccount(Db db, String userId) {
         Map<String, Object> info = db.find("invoiceInfo", "userId", userId);
         if (info == null || Db.s(info, "khyhCardNumber").isEmpty()) {
@@ -327,7 +327,7 @@ class OrderApi {
         return a;
     }
 
-    /** The user's own shipping addresses, default first: A11's receipts, else A8's receiptAddresses. */
+    /** The user's own shipping addresses, default first: receipts, else receiptAddresses. */
     private static List<Object> addresses(Db db, String userId) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : db.where("receipts", x -> Db.s(x, "userId").equals(userId) && Db.s(x, "vipUserID").isEmpty())) {

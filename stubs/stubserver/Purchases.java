@@ -1,7 +1,7 @@
 /*
  * What the server stand-in's (StubServer) quick purchase (ShopCartApi) and stock requests (StockRequestApi) share: the
- * suppliers a user is bound to (A5's supplierBindings), the search over their products, and storing a new order with
- * its lines in A7's fields (orders, orderLines; see /tmp/schema.md), each line taking its count off the stock.
+ * suppliers a user is bound to (supplierBindings), the search over their products, and storing a new order with
+ * its lines in OrderApi's fields (orders, orderLines), each line taking its count off the stock.
  */
 package stubserver;
 

@@ -1,8 +1,8 @@
 /*
  * The server stand-in's (StubServer) return handlers (/Thorder/...): return applications made from a user's received
- * orders (A7's orders and orderLines), with their lines and states (10 已申请, 20 已同意, 0 已退货), the logistics of
+ * orders (orders and orderLines), with their lines and states (10 已申请, 20 已同意, 0 已退货), the logistics of
  * the return shipment, the lists the old return flow picks from, and the voucher photo sent with an application.
- * Table: returns (fields in /tmp/schema.md).
+ * Table: returns.
  */
 package stubserver;
 

@@ -2,7 +2,7 @@
  * The server stand-in's (StubServer) quick-purchase and purchase-cart handlers: the buyer units and suppliers a user is
  * bound to, the suppliers' products with their offers (price limits, stock, expiry), adding lines to the user's cart
  * (进货单), listing and deleting them, and checking ticked lines out into orders. Tables: products, suppliers, stock,
- * supplierBindings, buyerUnits, carts (A5), orders and orderLines (A7's fields); see /tmp/schema.md.
+ * supplierBindings, buyerUnits, carts, orders and orderLines (in OrderApi's fields).
  */
 package stubserver;
 

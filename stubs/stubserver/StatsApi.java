@@ -1,8 +1,8 @@
 /*
  * The server stand-in's (StubServer) handlers for purchase statistics, stock by region and sales company, and controlled
- * sales. Statistics are computed from A7's orders and orderLines (the user's submitted orders, state 10 and up); stock
- * from the tables regions, salesCompanies and warehouseBatches with A5's products; controlled sales from kxCompanies,
- * kxRelations, kxPrices and kxAuthorizations (fields in /tmp/schema.md, A12).
+ * sales. Statistics are computed from orders and orderLines (the user's submitted orders, state 10 and up); stock
+ * from the tables regions, salesCompanies and warehouseBatches with products; controlled sales from kxCompanies,
+ * kxRelations, kxPrices and kxAuthorizations.
  */
 package stubserver;
 

@@ -1,9 +1,8 @@
 /*
  * The server stand-in's (StubServer) stock-request handlers (新建要货申请 / 代下单): a bound supplier's offers as seen
  * when ordering for one of the user's terminals (in stock or out of stock, paged, with the count of each), and the
- * submit that turns the chosen offers into an order for that terminal, with its lines. Reads A5's products, suppliers,
- * stock and supplierBindings, A8's terminals, terminalBindings and addresses; writes A7's orders and orderLines
- * (fields in /tmp/schema.md).
+ * submit that turns the chosen offers into an order for that terminal, with its lines. Reads the products, suppliers,
+ * stock and supplierBindings, the terminals, terminalBindings and addresses; writes OrderApi's orders and orderLines.
  */
 package stubserver;
 

@@ -1,8 +1,7 @@
 /*
  * The server stand-in's (StubServer) terminal-customer handlers (/ShopCart/.../...Terminal...): a user's bound
  * terminals with their default shipping and invoice addresses, the unbound ones, binding, creating a terminal and
- * its channel application. Tables: terminals, terminalBindings, receiptAddresses, invoiceAddresses, businessTypes
- * (fields in /tmp/schema.md).
+ * its channel application. Tables: terminals, terminalBindings, receiptAddresses, invoiceAddresses, businessTypes.
  */
 package stubserver;
 

@@ -131,19 +131,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void myOrdersListAllAndOpenOneState() {
+    public void myOrdersListAllAndOpenTheReturnsTab() {
         CgddActivity hub = myOrders();
         String rows = shown(hub.findViewById(R.id.listview2));
         assertTrue(rows, rows.contains("CG202506010001\n待确认\n2025-06-01 09:30:00"));
         assertTrue(rows.contains("CG202504100009\n已取消"));
 
-        click(hub, R.id.relativelayout_dfk);
+        click(hub, R.id.relativelayout_thh);
         Activity list = next(hub);
-        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("待付款"));
+        assertTrue(texts(list.findViewById(R.id.titleBar)).contains("退换货"));
         RecyclerView rv = list.findViewById(R.id.recyclerview);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertTrue(texts(row(rv, "CG202505280002")).contains("待付款"));
-        row(rv, "CG202505260003");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(texts(row(rv, "CG202504200008")).contains("退换货"));
     }
 
     @Test

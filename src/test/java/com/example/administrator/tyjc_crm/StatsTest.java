@@ -152,8 +152,9 @@ public class StatsTest extends AppTest {
         String batches = rows(list).get(0);
         assertTrue(batches, batches.contains("B20250201 2025-02-01 2027-05-01 80 8 B20250501 2025-05-01 2027-08-01 120 12"));
 
-        regions.setSelection(1);
-        layout(regions);
+        // Robolectric's setSelection(int) calls the listener at once and the spinner's layout calls it again; a
+        // device's pick calls it once, as setSelection(int, false) does here.
+        regions.setSelection(1, false);
         settle();
         assertEquals("东城区医药配送站", companies.getSelectedItem());
         stock = rows(list);

@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A reply to a controlled-sales call: a failed call shows the network notice, code "-1" signs the user out
- * (r_l_tool.OutApp), and the reply is handed to onReply.
+ * A reply to a controlled-sales call (and, through OrderChangeCallback, to an order change): a failed call shows the
+ * network notice, code "-1" signs the user out (r_l_tool.OutApp), and the reply is handed to onReply.
  */
 public abstract class KxglCallback extends OkHttpClientManager.ResultCallback<String> {
-    private final Activity activity;
+    protected final Activity activity;
 
     public KxglCallback(Activity activity) {
         this.activity = activity;

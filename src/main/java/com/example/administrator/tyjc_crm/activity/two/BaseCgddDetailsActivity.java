@@ -128,7 +128,7 @@ public abstract class BaseCgddDetailsActivity extends BaseActivity implements Vi
                         textview_ghdw.setText(sellerName);
                         textview_gmdw.setText(buyerName);
                         showButtons();
-                        if (state.equals("50")) { // 已收货: its goods can be returned (issue 9)
+                        if (state.equals("50")) { // 已收货: its goods can be returned
                             titleBar.addAction(new TitleBar.TextAction("申请退货") {
                                 @Override
                                 public void performAction(View view) {

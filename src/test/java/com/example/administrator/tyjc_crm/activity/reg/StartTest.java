@@ -124,13 +124,6 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void blueBarForUserTabOk() {
-        MainActivity main = signIn("wangwu", "123456");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.radiogroup1).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.radiogroup).getVisibility());
-    }
-
-    @Test
     public void expiredSessionReturnsToLogin() {
         MainActivity main = signIn("zhangsan", "123456");
         server().db.find("users", "loginName", "zhangsan").put("state", "0");
@@ -150,6 +143,8 @@ public class StartTest extends AppTest {
         assertEquals("", pref("userId"));
 
         main = signIn("wangwu", "123456");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.radiogroup1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.radiogroup).getVisibility());
         click(main, R.id.tab_four1);
         click(main, R.id.relativelayout_out);
         confirm();
