@@ -67,12 +67,7 @@ public class AccountTest extends AppTest {
     /** The shown row of a list (ListView or RecyclerView) that holds text. */
     private static View row(Activity a, int listId, String text) {
         ViewGroup list = laidOut((ViewGroup) a.findViewById(listId));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+        return rowWith(list, text);
     }
 
     /** Taps the row of a ListView that holds text, as the list does. */

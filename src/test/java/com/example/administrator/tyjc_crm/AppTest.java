@@ -114,6 +114,16 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The shown row (a direct child of a laid-out list) that holds text. */
+    protected static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+    }
+
     /** Every text the view shows, in order, one a line. */
     protected static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -44,16 +44,6 @@ public class HomeTest extends AppTest {
         return (String) server().db.find("products", "id", productId).get("cymc");
     }
 
-    /** The row of a laid-out list that shows `text`. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(list));
-    }
-
     @Test
     public void homeShowsStatisticsBrandZoneAndNewProductsFromTheData() {
         MainActivity main = signIn("zhangsan", "123456");
@@ -100,7 +90,7 @@ public class HomeTest extends AppTest {
         GoodsListActivity list = next(main);
         RecyclerView rows = laid((RecyclerView) list.findViewById(R.id.recyclerview));
         assertEquals(5, rows.getAdapter().getItemCount());
-        click(row(rows, cymc("5")));
+        click(rowWith(rows, cymc("5")));
         NewDrugDetailsActivity details = next(list);
         assertEquals(cymc("5"), text(details, R.id.textview_cymc));
     }
@@ -116,7 +106,7 @@ public class HomeTest extends AppTest {
         String shown = texts(rows);
         assertTrue(shown, shown.contains(cymc("1")) && shown.contains(cymc("3")));
         assertFalse(shown, shown.contains(cymc("4")));
-        click(row(rows, cymc("3")));
+        click(rowWith(rows, cymc("3")));
         assertEquals(cymc("3"), text(next(search), R.id.textview_cymc));
 
         type(search, R.id.edit_search, "没有这种药");
@@ -141,7 +131,7 @@ public class HomeTest extends AppTest {
         assertTrue(texts(first).contains("中成药"));
         assertTrue(texts(sons), texts(sons).contains("抗感染药") && texts(sons).contains("青霉素类"));
 
-        View cn = row(first, "中成药");
+        View cn = rowWith(first, "中成药");
         first.performItemClick(cn, first.getPositionForView(cn), 0);
         settle();
         laid(sons);
@@ -149,8 +139,8 @@ public class HomeTest extends AppTest {
         assertFalse(texts(sons), texts(sons).contains("青霉素类"));
 
         // 中成药 -> 感冒用药 (no third level) lists its products.
-        int pos = sons.getPositionForView(row(sons, "感冒用药"));
-        sons.performItemClick(row(sons, "感冒用药"), pos, pos);
+        int pos = sons.getPositionForView(rowWith(sons, "感冒用药"));
+        sons.performItemClick(rowWith(sons, "感冒用药"), pos, pos);
         settle();
         GoodsListActivity goods = next(flcx);
         RecyclerView rows = laid((RecyclerView) goods.findViewById(R.id.recyclerview));

@@ -55,12 +55,7 @@ public class InvoiceTest extends AppTest {
 
     private static View row(Activity a, int id, String text) {
         ViewGroup list = laidOut(a, id);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+        return rowWith(list, text);
     }
 
     private <T extends Activity> T open(Activity a, String text) {

@@ -72,13 +72,7 @@ public class OrdersTest extends AppTest {
     /** The shown row (a direct child of a ListView or RecyclerView) that holds `text`. */
     private static View row(View list, String text) {
         layout(list);
-        ViewGroup g = (ViewGroup) list;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (texts(g.getChildAt(i)).contains(text)) {
-                return g.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(list));
+        return rowWith((ViewGroup) list, text);
     }
 
     private static View withText(View root, String text) {

@@ -60,12 +60,7 @@ public class ReturnsTest extends AppTest {
 
     private View row(Activity a, int listId, String text) {
         AbsListView lv = list(a, listId);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (texts(lv.getChildAt(i)).contains(text)) {
-                return lv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(lv));
+        return rowWith(lv, text);
     }
 
     private void clickRow(Activity a, int listId, String text) {

@@ -48,12 +48,7 @@ public class TerminalsTest extends AppTest {
     /** The shown row of the list that holds `text`. */
     private View row(Activity a, int listId, String text) {
         ListView lv = list(a, listId);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (texts(lv.getChildAt(i)).contains(text)) {
-                return lv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + texts(lv));
+        return rowWith(lv, text);
     }
 
     private static View withText(View root, String text) {
