@@ -92,7 +92,7 @@ class ShopCartApi {
             }
             return StubServer.with(StubServer.ok(rows), "pagecount", pages);
         });
-        // The products the bound suppliers offer, each with its offers (tpfqypist), paged; key "-1" = all.
+        // The products the bound suppliers have in stock, each with its offers in stock (tpfqypist), paged; key "-1" = all.
         s.get("/ShopCart/{userId}/{key}/{size}/{page}/GetTerminalProductList", req -> {
             if (req.db.find("users", "userId", req.p("userId")) == null) {
                 return StubServer.fail("用户不存在");
@@ -333,8 +333,9 @@ class ShopCartApi {
         return null;
     }
 
-    /** The offers of a product by the user's bound suppliers. */
+    /** The offers in stock of a product by the user's bound suppliers. */
     private static List<Map<String, Object>> offers(Db db, String userId, Map<String, Object> p) {
-        return db.where("stock", r -> Db.s(r, "productId").equals(Db.s(p, "id")) && Purchases.binding(db, userId, Db.s(r, "supplierID")) != null);
+        return db.where("stock", r -> Db.s(r, "productId").equals(Db.s(p, "id")) && Db.i(r, "spkc") > 0
+                && Purchases.binding(db, userId, Db.s(r, "supplierID")) != null);
     }
 }

@@ -328,8 +328,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void showsMyOrderingLimits() {
-        signIn("zhangsan", "123456");
-        WdyhjeActivity w = launch(WdyhjeActivity.class);
+        MainActivity main = me("sunqi");
+        click(main, R.id.relativelayout_wdyhje);
+        WdyhjeActivity w = next(main);
         assertTrue(texts(laidOut(w.findViewById(R.id.listview_yhje)))
                 .contains("¥50000.00\n供货单位：\n华东医药股份有限公司\n联系电话：\n13700000101"));
         assertEquals(View.GONE, w.findViewById(R.id.relativelayout_nodata).getVisibility());

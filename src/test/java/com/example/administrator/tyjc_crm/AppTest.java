@@ -15,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     protected static StubServer server() {
         return DeviceApplication.server;
     }
@@ -37,9 +43,10 @@ public abstract class AppTest {
     /** Starts a screen as the system would for this intent, and lets it load. */
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     protected <T extends Activity> T launch(Class<T> cls) {
@@ -58,6 +65,19 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Hands the finished child's result back to the screen that started it, in Android's order: the caller is
+     * restarted (onRestart, onStart), gets the result, then resumes.
+     */
+    protected void back(Activity caller, Activity child) {
+        assertTrue(child.isFinishing());
+        ActivityController<?> controller = controllers.get(caller);
+        controller.pause().stop().restart();
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controller.resume();
+        settle();
     }
 
     /** Signs in through LoginActivity (started as the app starts it, with "no") and returns the MainActivity it opens. */

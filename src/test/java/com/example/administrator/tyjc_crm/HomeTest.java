@@ -17,6 +17,7 @@ import com.example.administrator.tyjc_crm.activity.one.NewDrugDetailsActivity;
 import com.example.administrator.tyjc_crm.activity.one.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -44,17 +45,18 @@ public class HomeTest extends AppTest {
         return (String) server().db.find("products", "id", productId).get("cymc");
     }
 
+    /** On a 360x780dp phone, as the screen lays itself out: every cell of the brand zone's grid is there. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void homeShowsStatisticsBrandZoneAndNewProductsFromTheData() {
         MainActivity main = signIn("zhangsan", "123456");
-        laid(main.getWindow().getDecorView());
         assertEquals(String.valueOf(server().db.table("suppliers").size()), text(main, R.id.textview3));
         assertEquals("万元", text(main, R.id.textview4_1));
         String grid = texts(main.findViewById(R.id.recyclerview));
         for (Object id : ((List<?>) server().db.find("homeSections", "name", "品牌专区").get("productIds")).subList(0, 4)) {
             assertTrue(grid, grid.contains(cymc(String.valueOf(id))));
         }
-        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recyclerview)).getChildCount());
         assertTrue(texts(main.findViewById(R.id.recyclerview2)).contains(cymc("5")));
         // The main image is the carousel's file, fetched from the stand-in (120x40), not the placeholder.
         ImageView banner = (ImageView) main.findViewById(R.id.imageview_main);

@@ -2,9 +2,11 @@ package com.example.administrator.tyjc_crm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.example.administrator.tyjc_crm.activity.two.PublicPayActivity;
 import com.example.administrator.tyjc_crm.activity.two.TheorderPayActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -34,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Purchase orders and payment (issue 7): zhangsan (old UI) and wangwu (stock requests) from the Work and Me tabs. */
 public class OrdersTest extends AppTest {
 
-    private CgddActivity myOrders() {
-        MainActivity main = signIn("zhangsan", "123456");
+    private CgddActivity myOrders(String loginName) {
+        MainActivity main = signIn(loginName, "123456");
         click(main, R.id.tab_two);
         click(main, R.id.relativelayout_wddd);
         return next(main);
@@ -48,9 +51,9 @@ public class OrdersTest extends AppTest {
         return next(main);
     }
 
-    /** The details of zhangsan's order `number`, opened from the list of its state tab. */
-    private <T extends Activity> T details(int stateTab, String number) {
-        CgddActivity hub = myOrders();
+    /** The details of the user's order `number`, opened from the list of its state tab. */
+    private <T extends Activity> T details(String loginName, int stateTab, String number) {
+        CgddActivity hub = myOrders(loginName);
         click(hub, stateTab);
         Activity list = next(hub);
         click(row(list.findViewById(R.id.recyclerview), number));
@@ -90,13 +93,6 @@ public class OrdersTest extends AppTest {
         return null;
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private void back(Activity caller, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** Opens a picker from `opener`, clicks its `choice` view (a row id, or -1 for the first list row) and brings the result back. */
     private Activity pick(Activity a, int opener, int choice) {
         click(a, opener);
@@ -110,6 +106,25 @@ public class OrdersTest extends AppTest {
         }
         back(a, picker);
         return picker;
+    }
+
+    /** The rows a hub's order list holds. */
+    private static int rows(Activity hub) {
+        ListView list = hub.findViewById(R.id.listview2);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Whether a state row's icon carries a count badge (drawn by the app) instead of the layout's plain icon. */
+    private static boolean badged(Activity a, int row) {
+        ImageView icon = (ImageView) ((ViewGroup) a.findViewById(row)).getChildAt(0);
+        return ((BitmapDrawable) icon.getDrawable()).getBitmap().isMutable();
+    }
+
+    /** The pay screen of the user's order `number`, opened with 去支付 from its details. */
+    private TheorderPayActivity payScreen(String loginName, String number) {
+        Activity d = details(loginName, R.id.relativelayout_dfk, number);
+        click(d, R.id.button_qzf);
+        return next(d);
     }
 
     private static Map<String, Object> order(long id) {
@@ -126,7 +141,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void myOrdersListAllAndOpenTheReturnsTab() {
-        CgddActivity hub = myOrders();
+        CgddActivity hub = myOrders("zhangsan");
         String rows = shown(hub.findViewById(R.id.listview2));
         assertTrue(rows, rows.contains("CG202506010001\n待确认\n2025-06-01 09:30:00"));
         assertTrue(rows.contains("CG202504100009\n已取消"));
@@ -173,9 +188,15 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void meTabReturnsRowListsReturnedOrders() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void meTabBadgesTheRowsThatHaveOrdersAndListsReturnedOrders() {
+        order(5).put("state", 50L);
         MainActivity main = signIn("zhangsan", "123456");
         click(main, R.id.tab_four);
+        // Two orders to pay (state 10), none to ship (30), one to receive (40).
+        assertTrue(badged(main, R.id.relativelayout_dfk));
+        assertFalse(badged(main, R.id.relativelayout_dfh));
+        assertTrue(badged(main, R.id.relativelayout_dsh));
         click(main, R.id.relativelayout_thh);
         Activity list = next(main);
         assertTrue(texts(list.findViewById(R.id.titleBar)).contains("退换货"));
@@ -186,7 +207,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void queryFindsOrdersByStateNumberAndDate() {
-        CgddActivity hub = myOrders();
+        CgddActivity hub = myOrders("zhangsan");
         click(withText(hub.findViewById(R.id.titleBar), "搜索"));
         Activity query = next(hub);
         Spinner spinner = query.findViewById(R.id.spinner1);
@@ -211,7 +232,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void orderDetailsShowLinesAndConfirmReceipt() {
-        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dsh, "CG202505100006");
+        NewCgddDetailsActivity_old d = details("zhangsan", R.id.relativelayout_dsh, "CG202505100006");
         String shown = texts(d);
         assertTrue(shown, shown.contains("待收货") && shown.contains("华东医药股份有限公司") && shown.contains("¥489.00"));
         assertEquals(View.GONE, d.findViewById(R.id.button_qzf).getVisibility());
@@ -229,12 +250,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void cancellingIsOfferedOnlyBeforePayment() {
-        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dqr, "CG202506010001");
+    public void cancellingIsOfferedOnlyBeforePaymentAndMyOrdersThenListEachOrderOnce() {
+        CgddActivity hub = myOrders("zhangsan");
+        click(hub, R.id.relativelayout_dqr);
+        Activity list = next(hub);
+        click(row(list.findViewById(R.id.recyclerview), "CG202506010001"));
+        NewCgddDetailsActivity_old d = next(list);
         assertEquals(View.GONE, d.findViewById(R.id.button_qrsh).getVisibility());
         click(d, R.id.button_qxdd);
         assertEquals("-10", Db.s(order(1), "state"));
-        assertEquals(199201, shadowOf(d).getResultCode());
+        back(list, d);
+        back(hub, list);
+        assertEquals(server().db.where("orders", o -> Db.s(o, "userId").equals("1")).size(), rows(hub));
     }
 
     @Test
@@ -249,14 +276,14 @@ public class OrdersTest extends AppTest {
 
         click(d, R.id.button_tjsp);
         assertEquals("10", Db.s(order(12), "state"));
-        assertEquals(199201, shadowOf(d).getResultCode());
+        back(list, d);
+        back(hub, list);
+        assertEquals(server().db.where("orders", o -> Db.s(o, "userId").equals("3")).size(), rows(hub));
     }
 
     /** Order 2 (华东医药, every way offered) opened for payment, paid by `way` with the first shipping and invoice addresses. */
     private TheorderPayActivity payOrder2(int way, int invoice) {
-        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505280002");
-        click(d, R.id.button_qzf);
-        TheorderPayActivity pay = next(d);
+        TheorderPayActivity pay = payScreen("zhangsan", "CG202505280002");
         Activity ways = pick(pay, R.id.textview_zffs, way);
         for (int id : new int[]{R.id.relativelayout_dh, R.id.relativelayout_xk, R.id.relativelayout_jz, R.id.relativelayout_ds}) {
             assertEquals(View.VISIBLE, ways.findViewById(id).getVisibility());
@@ -264,13 +291,14 @@ public class OrdersTest extends AppTest {
         pick(pay, R.id.textview_xzshdz, -1);
         pick(pay, R.id.textview_fpxzdz, invoice);
         pick(pay, R.id.textview_xzsjdz, -1);
-        click(pay, R.id.button_qrzf);
         return pay;
     }
 
     @Test
     public void payByCashIsConfirmedOnMonthsPay() {
         TheorderPayActivity pay = payOrder2(R.id.relativelayout_xk, R.id.relativelayout_zy);
+        type(pay, R.id.Edit_remark, "现款-请开普票");
+        click(pay, R.id.button_qrzf);
         assertEquals("现款", text(pay, R.id.textview_zffs));
         MonthsPayActivity confirm = next(pay);
         assertEquals("现款支付", text(confirm, R.id.textview_zf));
@@ -284,6 +312,7 @@ public class OrdersTest extends AppTest {
         assertEquals("20", Db.s(o, "state"));
         assertEquals("现款", Db.s(o, "payMethod"));
         assertEquals("1", Db.s(o, "invoice_Type"));
+        assertEquals("现款-请开普票", Db.s(o, "remark"));
         back(pay, confirm);
         assertEquals(199201, shadowOf(pay).getResultCode());
     }
@@ -291,6 +320,7 @@ public class OrdersTest extends AppTest {
     @Test
     public void payByWireTransferOnPublicPay() {
         TheorderPayActivity pay = payOrder2(R.id.relativelayout_dh, R.id.relativelayout_pt);
+        click(pay, R.id.button_qrzf);
         PublicPayActivity wire = next(pay);
         String shown = texts(wire);
         assertTrue(shown, shown.contains("中国工商银行杭州分行") && shown.contains("6222020200001111") && shown.contains("¥297.00"));
@@ -303,9 +333,7 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void collectionOnDeliveryOffersOnlyWhatTheSupplierTakes() {
-        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505260003");
-        click(d, R.id.button_qzf);
-        TheorderPayActivity pay = next(d);
+        TheorderPayActivity pay = payScreen("zhangsan", "CG202505260003");
         Activity ways = pick(pay, R.id.textview_zffs, R.id.relativelayout_ds);
         assertEquals(View.GONE, ways.findViewById(R.id.relativelayout_dh).getVisibility());
         assertEquals(View.GONE, ways.findViewById(R.id.relativelayout_jz).getVisibility());
@@ -320,8 +348,16 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aBuyerWithNoSavedAddressIsOfferedTheInvoiceTypes() {
+        TheorderPayActivity pay = payScreen("lisi", "CG202505300010");
+        Activity types = pick(pay, R.id.textview_fpxzdz, R.id.relativelayout_pt);
+        assertEquals(View.VISIBLE, types.findViewById(R.id.relativelayout_pt).getVisibility());
+        assertEquals("增值税普通发票", text(pay, R.id.textview_fpxzdz));
+    }
+
+    @Test
     public void anOrderPaidMeanwhileCannotBePaidAgain() {
-        NewCgddDetailsActivity_old d = details(R.id.relativelayout_dfk, "CG202505280002");
+        NewCgddDetailsActivity_old d = details("zhangsan", R.id.relativelayout_dfk, "CG202505280002");
         order(2).put("state", 20L);
         click(d, R.id.button_qzf);
         TheorderPayActivity pay = next(d);

@@ -104,12 +104,13 @@ public class QuickPurchaseTest extends AppTest {
         MainActivity main = signIn("lisi", "123456");
         click(main, R.id.tab_three);
         assertFalse(main.findViewById(R.id.relativelayout_ghdw).isShown());
-        type(main, R.id.edit_search, "维生素");
+        // 感冒灵颗粒 is out of stock at 华东医药: only 九州通's offer, in stock, is offered and added.
+        type(main, R.id.edit_search, "感冒灵");
         click(main, R.id.text_search);
-        click(rowWith((ListView) main.findViewById(R.id.id_elv_listview), "维生素C片").findViewById(R.id.id_cb_select_parent));
+        click(rowWith((ListView) main.findViewById(R.id.id_elv_listview), "感冒灵颗粒").findViewById(R.id.id_cb_select_parent));
         click(main, R.id.textView5);
         assertEquals("成功加入进货单", toast());
-        assertEquals("50", Db.s(cartLine("2", "6", ""), "count"));
+        assertEquals("30", Db.s(cartLine("2", "7", ""), "count"));
     }
 
     @Test

@@ -89,12 +89,6 @@ public class ReturnsTest extends AppTest {
         click(withText(a.getWindow().getDecorView(), text));
     }
 
-    private void back(Activity caller, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** An order's details, as the order lists open them. */
     private NewCgddDetailsActivity_old order(String orderId, String state) {
         return launch(NewCgddDetailsActivity_old.class, new Intent().putExtra("orderid", orderId).putExtra("state", state)

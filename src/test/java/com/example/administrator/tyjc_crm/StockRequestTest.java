@@ -12,8 +12,6 @@ import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.two.XzzdActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -69,13 +67,6 @@ public class StockRequestTest extends AppTest {
         return null;
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private void back(Activity caller, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /**
      * Chooses the terminal in XzzdActivity (picker mode), after choosing the shipping address `receiver` for its row
      * when not null. The terminal list goes to the background while the address list is open and comes back as on a
@@ -83,19 +74,12 @@ public class StockRequestTest extends AppTest {
      */
     private void pickTerminal(Activity caller, String name, String receiver) {
         click(caller.findViewById(R.id.relativelayout_ghdw));
-        ActivityController<XzzdActivity> c = Robolectric.buildActivity(XzzdActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
-        settle();
-        XzzdActivity x = c.get();
+        XzzdActivity x = next(caller);
         if (receiver != null) {
             click(row(x, R.id.listview1, name).findViewById(R.id.relativelayout_1_1));
             Activity addresses = next(x);
-            c.pause().stop();
             tapRow(addresses, R.id.listview_1, receiver);
-            c.restart();
             back(x, addresses);
-            c.resume();
-            settle();
             assertTrue(texts(row(x, R.id.listview1, name)).contains(receiver));
         }
         click(row(x, R.id.listview1, name).findViewById(R.id.button_tbsp));

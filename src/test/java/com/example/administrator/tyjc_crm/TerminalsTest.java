@@ -70,13 +70,6 @@ public class TerminalsTest extends AppTest {
         click(withText(a.getWindow().getDecorView(), text));
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private void back(Activity caller, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
     /** Opens the region picker with `regionView` and takes its first entries (北京市北京市东城区). */
     private void pickRegion(Activity a, int regionView) {
         click(a, regionView);

@@ -79,9 +79,9 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
     private ImageView imagedsk;
     private String commited;//待确认
     private String audited;//已确认
-    private String paymented;//待付款
+    private String paymented;//待发货
     private String paid;//待收款
-    private String sent_out;//待发货
+    private String sent_out;//待收货
     private String received;//待收货
     private String state;
     private LinearLayout linearLayout_zt;//挂靠那个主体和退货单那个整行
@@ -493,10 +493,10 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
                                 Bitmap bmp2 = BitmapFactory.decodeResource(res, R.mipmap.new2);//已确认
 
                                 // The u02 icon is paired with the paid count and goes to imagedsk
-                                // (待收款). new3 is paired with paymented and goes to image3 (待付款).
+                                // (待收款). new3 is paired with paymented and goes to image3 (待发货).
                                 Bitmap bmp3 = BitmapFactory.decodeResource(res, R.mipmap.u02);//待收款
-                                Bitmap bmp4 = BitmapFactory.decodeResource(res, R.mipmap.new3);//待付款
-                                Bitmap bmp5 = BitmapFactory.decodeResource(res, R.mipmap.new4);//待发货
+                                Bitmap bmp4 = BitmapFactory.decodeResource(res, R.mipmap.new3);//待发货
+                                Bitmap bmp5 = BitmapFactory.decodeResource(res, R.mipmap.new4);//待收货
 
                                 // 生成带数字的图片
                                 Bitmap bp1 = BitmapUtil.generatorNumIcon2(getActivity(), bmp1, true, commited);

@@ -425,16 +425,4 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
-        // Only this result code triggers a reload. num is not reset here, so the list is refilled
-        // from the page number last requested.
-        if (resultCode == 199201) {
-            data.clear();
-            addData();
-        }
-
-    }
 }

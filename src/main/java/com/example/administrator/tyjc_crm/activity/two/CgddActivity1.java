@@ -217,7 +217,7 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
                             List<ThePurchaseOrderActivityBean> data1 = parseJsonObject1(jsonobject1, ThePurchaseOrderActivityBean.class);
 
                             // Rows are appended, not replaced. Callers that want a fresh list must
-                            // clear data first, as onStart and onActivityResult do.
+                            // clear data first, as onStart does.
                             data.addAll(data1);
                             mMyAdapter.notifyDataSetChanged();
                             // getInt throws if a key is missing. The catch below then skips the
@@ -433,13 +433,7 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 199201 empties the list and refetches at the current value of num, without
-        // resetting it to 1.
-        if (resultCode == 199201) {
-            this.data.clear();
-            mMyAdapter.notifyDataSetChanged();
-            addData();
-        }
+        // A changed order (199201) needs no reload here: onStart has already reloaded the list.
         // Result code 1993 opens the list screen with state "0".
         if (resultCode == 1993) {
             state = "0";

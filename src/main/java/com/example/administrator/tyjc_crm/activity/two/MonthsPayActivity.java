@@ -83,6 +83,7 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
         textview_zf6.setText(fpaddress);
         textview_zf2.setText(vaT_Invoice);
         textview_zf.setText(zffs + "支付");
+        Edit_remark.setText(getIntent().getStringExtra("remark"));
 
         textview_shr.setText(shr);
         textview_shdh.setText(shdh);

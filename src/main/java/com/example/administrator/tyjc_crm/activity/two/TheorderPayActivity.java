@@ -476,7 +476,6 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                             monthly_Settlement = jsonObject444.getString("monthly_Settlement");
                         }
 
-                        JSONObject jsonObject2 = jsonObject1.getJSONArray("address").getJSONObject(0);
                         // This reads the same first element as jsonObject1.
                         JSONObject invoiceType=jsonArray.getJSONObject(0).getJSONObject("invoiceType");
                         if(invoiceType.has("vaT_Normal_Invoice")){
@@ -485,6 +484,7 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                         if(invoiceType.has("vaT_Invoice")){
                             vaT_Invoice1=invoiceType.getString("vaT_Invoice");
                         }
+                        JSONObject jsonObject2 = jsonObject1.getJSONArray("address").getJSONObject(0);
                         // The default address fills the fields but not textview_shdz1, so the
                         // confirm check still asks for an address.
                         shdzID = jsonObject2.getString("id");
@@ -510,6 +510,7 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
      */
     private void monthsPay(Intent intent) {
         intent.putExtra("zffs", zffs);
+        intent.putExtra("remark", Edit_remark.getText().toString());
         intent.setClass(this, MonthsPayActivity.class);
         startActivityForResult(intent, 1);
     }
