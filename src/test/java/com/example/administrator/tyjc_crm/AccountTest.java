@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -54,44 +53,6 @@ public class AccountTest extends AppTest {
         MainActivity main = signIn(loginName, "123456");
         click(main, loginName.equals("wangwu") ? R.id.tab_four1 : R.id.tab_four);
         return main;
-    }
-
-    /** Lays a list out so that its rows exist, and returns it. */
-    private static <V extends View> V laidOut(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 1600);
-        return v;
-    }
-
-    /** The shown row of a list (ListView or RecyclerView) that holds text. */
-    private static View row(Activity a, int listId, String text) {
-        ViewGroup list = laidOut((ViewGroup) a.findViewById(listId));
-        return rowWith(list, text);
-    }
-
-    /** Taps the row of a ListView that holds text, as the list does. */
-    private void tapRow(Activity a, int listId, String text) {
-        View row = row(a, listId, text);
-        ListView list = (ListView) a.findViewById(listId);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        settle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText firstEdit(View root) {
@@ -238,7 +199,7 @@ public class AccountTest extends AppTest {
         click(row(book, R.id.listview_1, "东直门内大街1号").findViewById(R.id.textview_delete));
         assertEquals("删除成功", toast());
         assertEquals(null, row("receiptAddresses", "ID", "4"));
-        assertFalse(texts(laidOut(book.findViewById(R.id.listview_1))).contains("东直门内大街1号"));
+        assertFalse(texts(laidOut(book.findViewById(R.id.listview_1), 1600)).contains("东直门内大街1号"));
     }
 
     @Test
@@ -287,7 +248,7 @@ public class AccountTest extends AppTest {
         assertTrue(texts(sy).contains("法人代表\n张建国\n联系人\n张三\n"));
         click(main, R.id.relativelayout_3);
         Activity zz = next(main);
-        assertTrue(texts(laidOut(zz.findViewById(R.id.listview1))).contains("药品经营许可证\n证书编号：\n京AA0100001\n有效期至：\n2028-06-30"));
+        assertTrue(texts(laidOut(zz.findViewById(R.id.listview1), 1600)).contains("药品经营许可证\n证书编号：\n京AA0100001\n有效期至：\n2028-06-30"));
     }
 
     @Test
@@ -308,7 +269,7 @@ public class AccountTest extends AppTest {
         click(q, R.id.tab_two);
         assertTrue(texts(q).contains("发票类型\n增值税专用发票\n开户银行\n招商银行深圳福田支行\n"));
         click(q, R.id.tab_three);
-        assertTrue(texts(laidOut(q.findViewById(R.id.main_fragment))).contains("粤AA7550002"));
+        assertTrue(texts(laidOut(q.findViewById(R.id.main_fragment), 1600)).contains("粤AA7550002"));
     }
 
     @Test
@@ -316,14 +277,14 @@ public class AccountTest extends AppTest {
         MainActivity main = me("zhangsan");
         click(main, R.id.relativelayout_0);
         Activity list = next(main);
-        assertTrue(texts(laidOut(list.findViewById(R.id.listview))).contains("华东医药股份有限公司\n国药控股河南有限公司"));
+        assertTrue(texts(laidOut(list.findViewById(R.id.listview), 1600)).contains("华东医药股份有限公司\n国药控股河南有限公司"));
         tapRow(list, R.id.listview, "国药控股河南有限公司");
         Activity d = next(list);
         assertTrue(texts(d).contains("企业名称\n国药控股河南有限公司\n营业执照号\n91410000706700002B\n"));
         click(d, R.id.tab_two);
         assertTrue(texts(d).contains("发票类型\n增值税普通发票\n开户银行\n中国建设银行郑州分行\n"));
         click(d, R.id.tab_three);
-        assertTrue(texts(laidOut(d.findViewById(R.id.main_fragment))).contains("豫AA3710102"));
+        assertTrue(texts(laidOut(d.findViewById(R.id.main_fragment), 1600)).contains("豫AA3710102"));
     }
 
     @Test
@@ -331,7 +292,7 @@ public class AccountTest extends AppTest {
         MainActivity main = me("sunqi");
         click(main, R.id.relativelayout_wdyhje);
         WdyhjeActivity w = next(main);
-        assertTrue(texts(laidOut(w.findViewById(R.id.listview_yhje)))
+        assertTrue(texts(laidOut(w.findViewById(R.id.listview_yhje), 1600))
                 .contains("¥50000.00\n供货单位：\n华东医药股份有限公司\n联系电话：\n13700000101"));
         assertEquals(View.GONE, w.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
@@ -358,7 +319,7 @@ public class AccountTest extends AppTest {
         Activity c = next(main);
         click(c, R.id.relativelayout_pp);
         CgqxListActivity list = next(c);
-        RecyclerView rv = laidOut((RecyclerView) list.findViewById(R.id.recyclerview));
+        RecyclerView rv = laidOut((RecyclerView) list.findViewById(R.id.recyclerview), 1600);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("维生素C片"));
     }

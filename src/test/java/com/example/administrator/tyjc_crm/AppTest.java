@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +133,50 @@ public abstract class AppTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays the view out on a 480px-wide screen of the given height, so that the rows a list shows are its children. */
+    protected static <V extends View> V laidOut(V v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+        return v;
+    }
+
+    /** The shown row of the screen's list `listId` that holds text, the list laid out 4000px tall. */
+    protected static View row(Activity a, int listId, String text) {
+        return rowWith(laidOut((ViewGroup) a.findViewById(listId), 4000), text);
+    }
+
+    /** Taps the row of the screen's list (an AdapterView) that holds text, as the list does. */
+    protected void tapRow(Activity a, int listId, String text) {
+        View row = row(a, listId, text);
+        AdapterView<?> list = a.findViewById(listId);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The first view under root that is a TextView showing exactly text; null when there is none. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    protected void clickText(Activity a, String text) {
+        click(withText(a.getWindow().getDecorView(), text));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The shown row (a direct child of a laid-out list) that holds text. */

@@ -1,14 +1,11 @@
 package com.example.administrator.tyjc_crm;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.one.FlcxActivity;
@@ -28,18 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Home, catalogue (issue 4): the dashboard, brand zone, search, product details and categories. */
 public class HomeTest extends AppTest {
-
-    /** Lays the view out on a phone-sized screen, so list rows exist. */
-    private static <V extends View> V laid(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 480, v.getMeasuredHeight());
-        return v;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String cymc(String productId) {
         return (String) server().db.find("products", "id", productId).get("cymc");
@@ -74,7 +59,7 @@ public class HomeTest extends AppTest {
     @Test
     public void aGridProductOpensItsDetails() {
         MainActivity main = signIn("zhangsan", "123456");
-        RecyclerView grid = laid((RecyclerView) main.findViewById(R.id.recyclerview));
+        RecyclerView grid = laidOut((RecyclerView) main.findViewById(R.id.recyclerview), 4000);
         click(grid.getChildAt(0));
         NewDrugDetailsActivity details = next(main);
         Map<String, Object> p = server().db.find("products", "id", "2");
@@ -90,7 +75,7 @@ public class HomeTest extends AppTest {
         MainActivity main = signIn("zhangsan", "123456");
         click(main, R.id.imageview_syjc_onclick);
         GoodsListActivity list = next(main);
-        RecyclerView rows = laid((RecyclerView) list.findViewById(R.id.recyclerview));
+        RecyclerView rows = laidOut((RecyclerView) list.findViewById(R.id.recyclerview), 4000);
         assertEquals(5, rows.getAdapter().getItemCount());
         click(rowWith(rows, cymc("5")));
         NewDrugDetailsActivity details = next(list);
@@ -104,7 +89,7 @@ public class HomeTest extends AppTest {
         SearchActivity search = next(main);
         type(search, R.id.edit_search, "胶囊");
         click(search, R.id.text_search);
-        RecyclerView rows = laid((RecyclerView) search.findViewById(R.id.recyclerview));
+        RecyclerView rows = laidOut((RecyclerView) search.findViewById(R.id.recyclerview), 4000);
         String shown = texts(rows);
         assertTrue(shown, shown.contains(cymc("1")) && shown.contains(cymc("3")));
         assertFalse(shown, shown.contains(cymc("4")));
@@ -128,15 +113,15 @@ public class HomeTest extends AppTest {
     @Test
     public void categoriesShowThreeLevelsAndALeafListsItsProducts() {
         FlcxActivity flcx = launch(FlcxActivity.class);
-        ListView first = laid((ListView) flcx.findViewById(R.id.listview_1));
-        ExpandableListView sons = laid((ExpandableListView) flcx.findViewById(R.id.expandableListView));
+        ListView first = laidOut((ListView) flcx.findViewById(R.id.listview_1), 4000);
+        ExpandableListView sons = laidOut((ExpandableListView) flcx.findViewById(R.id.expandableListView), 4000);
         assertTrue(texts(first).contains("中成药"));
         assertTrue(texts(sons), texts(sons).contains("抗感染药") && texts(sons).contains("青霉素类"));
 
         View cn = rowWith(first, "中成药");
         first.performItemClick(cn, first.getPositionForView(cn), 0);
         settle();
-        laid(sons);
+        laidOut(sons, 4000);
         assertTrue(texts(sons), texts(sons).contains("感冒用药"));
         assertFalse(texts(sons), texts(sons).contains("青霉素类"));
 
@@ -145,7 +130,7 @@ public class HomeTest extends AppTest {
         sons.performItemClick(rowWith(sons, "感冒用药"), pos, pos);
         settle();
         GoodsListActivity goods = next(flcx);
-        RecyclerView rows = laid((RecyclerView) goods.findViewById(R.id.recyclerview));
+        RecyclerView rows = laidOut((RecyclerView) goods.findViewById(R.id.recyclerview), 4000);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains(cymc("4")));
     }

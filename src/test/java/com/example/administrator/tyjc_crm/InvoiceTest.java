@@ -3,8 +3,6 @@ package com.example.administrator.tyjc_crm;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
@@ -44,25 +42,8 @@ public class InvoiceTest extends AppTest {
         return next(menu);
     }
 
-    /** The list (or recycler) laid out on a tall screen, so that every row is a child view. */
-    private static ViewGroup laidOut(Activity a, int id) {
-        ViewGroup list = (ViewGroup) a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2400);
-        return list;
-    }
-
-    private static View row(Activity a, int id, String text) {
-        ViewGroup list = laidOut(a, id);
-        return rowWith(list, text);
-    }
-
     private <T extends Activity> T open(Activity a, String text) {
-        View row = row(a, R.id.listview1, text);
-        AbsListView list = (AbsListView) a.findViewById(R.id.listview1);
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        settle();
+        tapRow(a, R.id.listview1, text);
         return next(a);
     }
 
@@ -73,14 +54,14 @@ public class InvoiceTest extends AppTest {
     @Test
     public void listsOrdersToApplyForAndApplicationsByState() {
         FpglListActivity list = purchaseInvoices();
-        String orders = texts(laidOut(list, R.id.listview1));
+        String orders = texts(laidOut(list.findViewById(R.id.listview1), 2400));
         assertTrue(orders.contains("CG202505200004\n2025-05-20 11:00:00") && orders.contains("CG202505150005"));
         assertFalse(orders.contains("CG202505050007"));
         // The fifth tab (已邮寄) shows the applications' headers, not the orders'.
         click(list, R.id.tab_five);
         assertEquals("发票申请单号", ((TextView) list.findViewById(R.id.textview_zuo)).getText().toString());
         assertEquals("申请日期", ((TextView) list.findViewById(R.id.textview_you)).getText().toString());
-        String applications = texts(laidOut(list, R.id.listview1));
+        String applications = texts(laidOut(list.findViewById(R.id.listview1), 2400));
         assertTrue(applications.contains("FPSQ202504210003\n2025-04-21 14:00:00\n") && !applications.contains("CG2025"));
     }
 
@@ -88,7 +69,7 @@ public class InvoiceTest extends AppTest {
     public void appliesForAnOrdersInvoice() {
         FpglDetailsActivity details = open(purchaseInvoices(), "CG202505150005");
         assertTrue(texts(details).contains("CG202505150005\n未申请\n"));
-        assertTrue(texts(laidOut(details, R.id.listview1)).contains("阿莫西林胶囊\n0.25g*24粒\n30盒\n¥11.00\n¥330.00"));
+        assertTrue(texts(laidOut(details.findViewById(R.id.listview1), 2400)).contains("阿莫西林胶囊\n0.25g*24粒\n30盒\n¥11.00\n¥330.00"));
         click(details, R.id.button_sq);
         assertEquals("发票申请已提交", toast());
         assertTrue(details.isFinishing());
@@ -117,7 +98,7 @@ public class InvoiceTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.button_sq).getVisibility());
         click(details, R.id.button_fpmx);
         FpglMxActivity lines = next(details);
-        String shown = texts(laidOut(lines, R.id.listview1));
+        String shown = texts(laidOut(lines.findViewById(R.id.listview1), 2400));
         assertTrue(shown.startsWith("维生素C片\n") && shown.contains("数量\n100\n单价\n¥5.20\n金额\n¥520.00\n"));
     }
 
@@ -126,7 +107,7 @@ public class InvoiceTest extends AppTest {
         FpglActivity menu = invoiceMenu();
         click(menu, R.id.relativelayout_3);
         FpzfglActivity voided = next(menu);
-        assertEquals("04511877\n2025-04-25 09:00:00\n", texts(laidOut(voided, R.id.listview1)));
+        assertEquals("04511877\n2025-04-25 09:00:00\n", texts(laidOut(voided.findViewById(R.id.listview1), 2400)));
     }
 
     @Test

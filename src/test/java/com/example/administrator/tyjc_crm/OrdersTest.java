@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.two.CgddActivity;
 import com.example.administrator.tyjc_crm.activity.two.CgddActivity1;
-import com.example.administrator.tyjc_crm.activity.two.CgddListActivity;
 import com.example.administrator.tyjc_crm.activity.two.MonthsPayActivity;
 import com.example.administrator.tyjc_crm.activity.two.NewCgddDetailsActivity_new;
 import com.example.administrator.tyjc_crm.activity.two.NewCgddDetailsActivity_old;
@@ -60,37 +58,14 @@ public class OrdersTest extends AppTest {
         return next(list);
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
-    }
-
     /** Every text a list shows once laid out. */
     private static String shown(View list) {
-        layout(list);
-        return texts(list);
+        return texts(laidOut(list, 4000));
     }
 
     /** The shown row (a direct child of a ListView or RecyclerView) that holds `text`. */
     private static View row(View list, String text) {
-        layout(list);
-        return rowWith((ViewGroup) list, text);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return rowWith(laidOut((ViewGroup) list, 4000), text);
     }
 
     /** Opens a picker from `opener`, clicks its `choice` view (a row id, or -1 for the first list row) and brings the result back. */
@@ -99,7 +74,7 @@ public class OrdersTest extends AppTest {
         Activity picker = next(a);
         if (choice == -1) {
             ListView lv = picker.findViewById(R.id.listview_1);
-            layout(lv);
+            laidOut(lv, 4000);
             lv.performItemClick(lv.getChildAt(0), 0, 0);
         } else {
             click(picker, choice);
@@ -133,10 +108,6 @@ public class OrdersTest extends AppTest {
 
     private static String count(String userId, String state) {
         return String.valueOf(server().db.where("orders", o -> Db.s(o, "userId").equals(userId) && Db.s(o, "state").equals(state)).size());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -212,7 +183,7 @@ public class OrdersTest extends AppTest {
         Activity query = next(hub);
         Spinner spinner = query.findViewById(R.id.spinner1);
         spinner.setSelection(2);
-        layout(spinner);
+        laidOut(spinner, 4000);
         type(query, R.id.edit_bh, "CG2025052");
         click(query, R.id.button_bx);
         Activity list = next(query);

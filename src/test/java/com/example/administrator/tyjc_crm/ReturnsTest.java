@@ -5,12 +5,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.crm.CreateRefundGoodsActivity;
@@ -51,42 +49,7 @@ public class ReturnsTest extends AppTest {
 
     /** The list laid out on a tall screen, so that every row is a child view. */
     private AbsListView list(Activity a, int id) {
-        AbsListView lv = (AbsListView) a.findViewById(id);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 2400);
-        return lv;
-    }
-
-    private View row(Activity a, int listId, String text) {
-        AbsListView lv = list(a, listId);
-        return rowWith(lv, text);
-    }
-
-    private void clickRow(Activity a, int listId, String text) {
-        View row = row(a, listId, text);
-        AbsListView lv = (AbsListView) a.findViewById(listId);
-        lv.performItemClick(row, lv.getPositionForView(row), 0);
-        settle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void clickText(Activity a, String text) {
-        click(withText(a.getWindow().getDecorView(), text));
+        return laidOut((AbsListView) a.findViewById(id), 2400);
     }
 
     /** An order's details, as the order lists open them. */
@@ -123,7 +86,7 @@ public class ReturnsTest extends AppTest {
     public void approvedReturnTakesItsShipment() {
         RefundGoodsPostActivity list = myReturns();
         click(list, R.id.linearLayout_yty);
-        clickRow(list, R.id.listview1, "国药控股河南有限公司");
+        tapRow(list, R.id.listview1, "国药控股河南有限公司");
         RefundGoodsPostDetaileActivity detail = next(list);
         assertTrue(texts(detail).contains("TH202405200001\n"));
         assertTrue(texts(detail).contains("¥30.00\n"));
@@ -143,7 +106,7 @@ public class ReturnsTest extends AppTest {
     public void showsTheProductsOfAReturn() {
         RefundGoodsPostActivity list = myReturns();
         click(list, R.id.linearLayout_yty);
-        clickRow(list, R.id.listview1, "国药控股河南有限公司");
+        tapRow(list, R.id.listview1, "国药控股河南有限公司");
         RefundGoodsPostDetaileActivity detail = next(list);
         clickText(detail, "商品明细");
         GoodsDetalisActivity goods = next(detail);
@@ -214,7 +177,7 @@ public class ReturnsTest extends AppTest {
     @Test
     public void returnNotYetApprovedTakesNoShipment() {
         RefundGoodsPostActivity list = myReturns();
-        clickRow(list, R.id.listview1, "华东医药股份有限公司");
+        tapRow(list, R.id.listview1, "华东医药股份有限公司");
         RefundGoodsPostDetaileActivity detail = next(list);
         assertTrue(texts(detail).contains("已申请\n"));
         assertEquals(View.GONE, detail.findViewById(R.id.button_save).getVisibility());
@@ -233,7 +196,7 @@ public class ReturnsTest extends AppTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         click(xj, R.id.button_add);
         ThhSpLbActivity products = next(xj);
-        clickRow(products, R.id.listview1, "感冒灵颗粒");
+        tapRow(products, R.id.listview1, "感冒灵颗粒");
         clickText(products, "确定");
         back(xj, products);
         ((EditText) row(xj, R.id.listview1, "感冒灵颗粒").findViewById(R.id.edittext_thcount)).setText("4");
@@ -252,7 +215,7 @@ public class ReturnsTest extends AppTest {
 
         // Back in the old list, the new return opens in the return details.
         ThhglActivity reloaded = launch(ThhglActivity.class);
-        clickRow(reloaded, R.id.listview1, Db.s(made, "thorderno"));
+        tapRow(reloaded, R.id.listview1, Db.s(made, "thorderno"));
         RefundGoodsPostDetaileActivity detail = next(reloaded);
         assertTrue(texts(detail).contains(Db.s(made, "thorderno") + "\n订单状态\n已申请\n"));
         assertTrue(texts(detail).contains("¥60.00\n"));

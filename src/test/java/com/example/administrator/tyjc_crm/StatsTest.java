@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 
@@ -38,15 +37,9 @@ public class StatsTest extends AppTest {
         return next(main);
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
-    }
-
     /** The texts of each shown row of a list, one string per row. */
     private static List<String> rows(View list) {
-        layout(list);
+        laidOut(list, 4000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             String t = texts(((ViewGroup) list).getChildAt(i)).trim();
@@ -55,23 +48,6 @@ public class StatsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.example.administrator.tyjc_crm;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,37 +33,7 @@ public class StockRequestTest extends AppTest {
 
     /** The list laid out on a 480x800 screen, so its header and rows are its children. */
     private ListView list(Activity a, int id) {
-        ListView lv = (ListView) a.findViewById(id);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        return lv;
-    }
-
-    /** The shown row of the list that holds `text`. */
-    private View row(Activity a, int listId, String text) {
-        ListView lv = list(a, listId);
-        return rowWith(lv, text);
-    }
-
-    private void tapRow(Activity a, int listId, String text) {
-        ListView lv = list(a, listId);
-        View row = row(a, listId, text);
-        lv.performItemClick(row, lv.getFirstVisiblePosition() + lv.indexOfChild(row), 0);
-        settle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        return laidOut((ListView) a.findViewById(id), 800);
     }
 
     /**

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.two.XzzdActivity;
@@ -38,36 +36,7 @@ public class TerminalsTest extends AppTest {
     }
 
     private ListView list(Activity a, int id) {
-        ListView lv = (ListView) a.findViewById(id);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        return lv;
-    }
-
-    /** The shown row of the list that holds `text`. */
-    private View row(Activity a, int listId, String text) {
-        ListView lv = list(a, listId);
-        return rowWith(lv, text);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void clickText(Activity a, String text) {
-        click(withText(a.getWindow().getDecorView(), text));
+        return laidOut((ListView) a.findViewById(id), 800);
     }
 
     /** Opens the region picker with `regionView` and takes its first entries (北京市北京市东城区). */
