@@ -118,6 +118,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the step with the server out of reach (a 127.0.0.1 port where nothing listens), as with no network. */
+    protected void offline(Runnable step) {
+        String url = AppConfig.HTTP_URL;
+        AppConfig.HTTP_URL = "http://127.0.0.1:1";
+        try {
+            step.run();
+        } finally {
+            AppConfig.HTTP_URL = url;
+        }
+    }
+
     protected void click(View view) {
         view.performClick();
         settle();
