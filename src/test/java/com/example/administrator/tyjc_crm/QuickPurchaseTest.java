@@ -98,6 +98,30 @@ public class QuickPurchaseTest extends AppTest {
     }
 
     @Test
+    public void offersQuickPurchaseRefusesAQuantityOrPriceThatIsNoNumber() {
+        MainActivity main = signIn("lisi", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "南山医药零售连锁");
+        ListView list = (ListView) main.findViewById(R.id.id_elv_listview);
+        View group = rowWith(list, "阿莫西林胶囊");
+        list.performItemClick(group, list.getPositionForView(group), 0);
+        settle();
+        click(rowWith(list, "国药控股河南有限公司").findViewById(R.id.id_tv_count_now));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText("99999999999");
+        click(dialog.findViewById(R.id.button_qd));
+        assertEquals("请输入正确的数量", toast());
+        assertTrue(dialog.isShowing());
+        click(rowWith(list, "国药控股河南有限公司").findViewById(R.id.textview2));
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText(".");
+        click(dialog.findViewById(R.id.button_qd));
+        assertEquals("请输入正确的单价", toast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void offersQuickPurchaseWithoutABuyerRoleFillsTheUsersOwnCart() {
         server().db.find("users", "userId", "2").put("userRole", "");
         MainActivity main = signIn("lisi", "123456");
@@ -150,6 +174,22 @@ public class QuickPurchaseTest extends AppTest {
         click(rowWith(list, "¥11.00").findViewById(R.id.radioButton));
         assertEquals("10", ((TextView) rowWith(list, "¥11.00").findViewById(R.id.id_tv_count_now)).getText().toString());
         assertEquals(orders, server().db.table("orders").size());
+    }
+
+    @Test
+    public void cartLeavesAnUnavailableLineOutAndRefusesAQuantityThatIsNoNumber() {
+        server().db.find("stock", "id", "5").put("spkc", 0);
+        signIn("zhangsan", "123456");
+        NewReceiptActivity cart = launch(NewReceiptActivity.class);
+        ListView list = (ListView) cart.findViewById(R.id.id_elv_listview);
+        click(rowWith(list, "国药控股河南有限公司").findViewById(R.id.id_cb_select_parent));
+        assertEquals("¥0.00", text(cart, R.id.id_tv_totalPrice));
+        click(rowWith(list, "¥10.50").findViewById(R.id.id_tv_count_now));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_1)).setText("99999999999");
+        click(dialog.findViewById(R.id.button_qd));
+        assertEquals("请输入正确的数量", toast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
  * and the status codes include -10.
  */
 public class CgddListActivityAdapter1 extends RecyclerView.Adapter<CgddListActivityAdapter1.ViewHolder> implements View.OnClickListener {
-    private static  List<CgddListActivityBean>data;
+    private List<CgddListActivityBean>data;
     private LoadMoreRecyclerView mRecyclerView;
     private LayoutInflater inflater;
     private OnItemClickListener onItemClickListener;
@@ -103,7 +103,8 @@ public class CgddListActivityAdapter1 extends RecyclerView.Adapter<CgddListActiv
     public void onClick(View v) {
         // setRecyclerView must be called before the first click, or mRecyclerView is null here.
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (onItemClickListener != null) {
+        // A row with no position yet (NO_POSITION while the list is changing) is ignored.
+        if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }

@@ -451,7 +451,12 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (edit_1.getText().toString().length() > 0) {
-                        num = Integer.parseInt(edit_1.getText().toString());
+                        try {
+                            num = Integer.parseInt(edit_1.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context, "请输入正确的数量");
+                            return;
+                        }
                         if (num != 0) {
                             int zj;
                             if (childBean.isGroudbuttonchick()) {
@@ -510,7 +515,12 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     if (edit_cgdj.getText().toString().length() > 0) {
-                        num_cgdj = Double.parseDouble(edit_cgdj.getText().toString());
+                        try {
+                            num_cgdj = Double.parseDouble(edit_cgdj.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context, "请输入正确的单价");
+                            return;
+                        }
                         if (num_cgdj != 0) {
                             if (num_cgdj <= childBean.getCgdjsx()) {
                                 if (num_cgdj >= childBean.getCgdjxx()) {

@@ -107,8 +107,9 @@ public class KxzqActivityRecyclerAdapter extends RecyclerView.Adapter<KxzqActivi
     public void onClick(View v) {
         int childAdapterPosition = mRecyclerView.getChildAdapterPosition(v);
         Log.e(TAG, "onClick: "+ childAdapterPosition);
-        // The click is ignored when no listener is set or the list is empty.
-        if (onItemClickListener != null && data.size() > 0 ) {
+        // The click is ignored when no listener is set, the list is empty or the row has no
+        // position yet (NO_POSITION while the list is changing).
+        if (onItemClickListener != null && data.size() > 0 && childAdapterPosition != RecyclerView.NO_POSITION) {
             onItemClickListener.onItemClick(childAdapterPosition,data.get(childAdapterPosition));
         }
     }

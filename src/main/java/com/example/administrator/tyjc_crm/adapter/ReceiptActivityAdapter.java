@@ -128,8 +128,9 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 //实现点击父布局的checkbox联动其下的子布局的checkbox的选择
                 GroupBean.setChecked(!GroupBean.getChecked());
+                // Items whose state is not "1" stay unchecked, as getChildView forces them.
                 for (int i = 0; i < GroupBean.getShoppingcartkx().size(); i++) {
-                    GroupBean.getShoppingcartkx().get(i).setChecked(GroupBean.getChecked());
+                    GroupBean.getShoppingcartkx().get(i).setChecked(GroupBean.getChecked() && GroupBean.getShoppingcartkx().get(i).getProductState().equals("1"));
                 }
                 notifyDataSetChanged();
                 dealPrice();
@@ -478,7 +479,12 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
                     if (edit_1.getText().toString().length() > 0) {
 
                         // Empty input just closes the dialog and keeps the old count.
-                        num = Integer.parseInt(edit_1.getText().toString());
+                        try {
+                            num = Integer.parseInt(edit_1.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(context, "请输入正确的数量");
+                            return;
+                        }
                         if (num == 0) {
                             new ToastTool(context, "数量不能为0");
                         } else {

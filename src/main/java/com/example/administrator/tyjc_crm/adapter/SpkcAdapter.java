@@ -101,8 +101,8 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 		return view;
 	}
 	/**
-	 * ziList is one field shared by all groups. Each successful response replaces it, and every
-	 * MyAdapter reads this field rather than its own copy.
+	 * ziList holds the last successful response's rows. Each MyAdapter keeps the rows it was
+	 * built with.
 	 */
 	List<SpkcActivity_zi_Bean>    ziList = new ArrayList<>();
 	int pageIndex =1;
@@ -113,12 +113,10 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		View view = View.inflate(context, R.layout.child_layout3,null);
 		if(isLastChild){
-			// The counter starts at 1 and persists across groups. The first last-child bind raises
-			// it to 2 and loads; the next raises it to 3 and skips.
+			// The counter starts at 1 and persists across groups; every bind of the last child
+			// counts and loads its own fresh view's detail list.
 			childExpandCount++;
-			// only every second call of the last child loads the detail list
-			if(childExpandCount%2==0){
-				System.out.println("张三选中子垃圾"+childExpandCount);
+			System.out.println("张三选中子垃圾"+childExpandCount);
 			final ListView listview1 = (ListView) view.findViewById(R.id.listview1);
 			String url = AppConfig.HTTP_URL + "/ProductWarehouse/CheckProductWarehouseView";
 			// The detail rows are keyed by the group's spmc, spgg and sccs plus the static ids
@@ -143,14 +141,13 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 						String code = jsonobject.getString("code");
 						if (code.equals("1")) {
 							ziList = parseJsonObject(jsonobject, SpkcActivity_zi_Bean.class);
-							listview1.setAdapter(new MyAdapter());
+							listview1.setAdapter(new MyAdapter(ziList));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 			}, params);
-			}
 		}
 		return view;
 	}
@@ -172,10 +169,13 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 		return list;
 	}
 	/**
-	 * Reads the outer ziList on every call, so it reflects whichever response replaced the list
-	 * last.
+	 * Reads the rows of the response that built it, so each group's list keeps its own rows.
 	 */
 	class MyAdapter extends BaseAdapter{
+		private List<SpkcActivity_zi_Bean> ziList;
+		MyAdapter(List<SpkcActivity_zi_Bean> ziList) {
+			this.ziList = ziList;
+		}
 		@Override
 		public int getCount() {
 			return ziList.size();

@@ -76,8 +76,9 @@ public class SyjcAdapter1 extends RecyclerView.Adapter<SyjcAdapter1.ViewHolder> 
             holder.textview_left.setVisibility(View.VISIBLE);
             holder.textview_right.setVisibility(View.GONE);
         }
-        // The bottom label is hidden only for positions 2 and 3. This method sets its visibility
-        // for no other row.
+        // The bottom label is hidden only for positions 2 and 3, and shown again for any other
+        // row, so a recycled holder does not keep it hidden.
+        holder.textview_boom.setVisibility(View.VISIBLE);
         if(position==2){
             holder.textview_boom.setVisibility(View.GONE);
         }
@@ -117,10 +118,11 @@ public class SyjcAdapter1 extends RecyclerView.Adapter<SyjcAdapter1.ViewHolder> 
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing until a listener is set, and do nothing while the list is empty.
+        // Clicks do nothing until a listener is set, and do nothing while the list is empty or the
+        // row has no position yet (NO_POSITION while the list is changing).
         if (onItemClickListener != null) {
             int position = mRecyclerView.getChildAdapterPosition(v);
-            if (data.size() > 0) {
+            if (data.size() > 0 && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(position, data.get(position));
             }
         }

@@ -100,10 +100,11 @@ public class SyjcAdapter2 extends RecyclerView.Adapter<SyjcAdapter2.ViewHolder> 
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing until a listener is set, and do nothing while the list is empty.
+        // Clicks do nothing until a listener is set, and do nothing while the list is empty or the
+        // row has no position yet (NO_POSITION while the list is changing).
         if (onItemClickListener != null) {
             int position = mRecyclerView.getChildAdapterPosition(v);
-            if (data.size() > 0) {
+            if (data.size() > 0 && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick_New(position, data.get(position));
             }
         }
