@@ -24,6 +24,7 @@ import com.example.administrator.tyjc_crm.activity.two.ThhglXjActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -39,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Returns (issue 9): wangwu's return applications, made from his received orders 901 and 902. */
 public class ReturnsTest extends AppTest {
+
+    private static final String NO_NETWORK = "网络连接情况不佳,请重试!";
 
     private RefundGoodsPostActivity myReturns() {
         MainActivity main = signIn("wangwu", "123456");
@@ -78,6 +81,16 @@ public class ReturnsTest extends AppTest {
         assertTrue(approved.contains("国药控股河南有限公司\n2024-05-20 09:00:00\n已同意"));
         assertFalse(approved.contains("华东医药"));
 
+        // A tab tapped while the last one still loads shows only its own rows.
+        list.findViewById(R.id.linearLayout_ysq).performClick();
+        click(list, R.id.linearLayout_yth);
+        String returned = texts(list(list, R.id.listview1));
+        assertTrue(returned.contains("已退货") && !returned.contains("已申请"));
+        offline(() -> click(list, R.id.linearLayout_ysq));
+        assertEquals(NO_NETWORK, toast());
+        assertEquals(View.GONE, list.findViewById(R.id.relativelayout_jd).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.relativelayout_nodata).getVisibility());
+
         String all = texts(list(launch(ThhglActivity_new.class), R.id.listview1));
         assertTrue(all.contains("已申请") && all.contains("已同意") && all.contains("已退货"));
     }
@@ -95,6 +108,9 @@ public class ReturnsTest extends AppTest {
 
         type(detail, R.id.textview11, "中通快递");
         type(detail, R.id.textview12, "ZT123456");
+        offline(() -> click(detail, R.id.button_save));
+        assertEquals(NO_NETWORK, toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(detail, R.id.button_save);
         assertTrue(detail.isFinishing());
         Map<String, Object> r = server().db.find("returns", "id", "1");
@@ -108,6 +124,9 @@ public class ReturnsTest extends AppTest {
         click(list, R.id.linearLayout_yty);
         tapRow(list, R.id.listview1, "国药控股河南有限公司");
         RefundGoodsPostDetaileActivity detail = next(list);
+        clickText(detail, "商品明细");
+        offline(() -> assertEquals(View.GONE, next(detail).findViewById(R.id.relativelayout_jd).getVisibility()));
+        assertEquals(NO_NETWORK, toast());
         clickText(detail, "商品明细");
         GoodsDetalisActivity goods = next(detail);
         View group = row(goods, R.id.expandableListView, "维生素C片");
@@ -141,6 +160,9 @@ public class ReturnsTest extends AppTest {
         File photo = new File("src/main/res/mipmap/arrow_left.png").getAbsoluteFile();
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
+        offline(() -> click(apply, R.id.button1));
+        assertEquals(NO_NETWORK, toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(apply, R.id.button1);
         assertEquals("退货成功！", toast());
         assertTrue(apply.isFinishing());
@@ -149,6 +171,13 @@ public class ReturnsTest extends AppTest {
         assertEquals("[{lineId=9001, count=3, price=12.5}]", Db.s(made, "lines"));
         assertEquals("陈红/包装破损", Db.s(made, "receiver") + "/" + Db.s(made, "remark"));
         assertTrue(((byte[]) made.get("image")).length > 0);
+
+        // The voucher is fetched off the UI thread: the tap returns at once, the photo shows once fetched.
+        RefundGoodsPostDetaileActivity detail = launch(RefundGoodsPostDetaileActivity.class, new Intent().putExtra("id", Db.s(made, "id")));
+        detail.findViewById(R.id.textview4).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -157,11 +186,16 @@ public class ReturnsTest extends AppTest {
         NewCgddDetailsActivity_old toReceive = order("903", "40");
         assertTrue(texts(toReceive).contains("CG202405180903"));
         assertNull(withText(toReceive.getWindow().getDecorView(), "申请退货"));
+        NewCgddDetailsActivity_old received = order("901", "50");
+        clickText(received, "申请退货");
+        offline(() -> next(received));
+        assertEquals(NO_NETWORK, toast());
 
         CreateRefundGoodsActivity apply = applyFor("901");
         View row = row(apply, R.id.listview1, "阿莫西林胶囊");
         ((CheckBox) row.findViewById(R.id.checkbox1)).setChecked(true);
         EditText count = (EditText) row.findViewById(R.id.edittext_thsl);
+        count.setText("3");
         count.setText("19");
         assertEquals("请小于可退数量18", toast());
         assertEquals("", count.getText().toString());
@@ -177,6 +211,9 @@ public class ReturnsTest extends AppTest {
     @Test
     public void returnNotYetApprovedTakesNoShipment() {
         RefundGoodsPostActivity list = myReturns();
+        tapRow(list, R.id.listview1, "华东医药股份有限公司");
+        offline(() -> next(list));
+        assertEquals(NO_NETWORK, toast());
         tapRow(list, R.id.listview1, "华东医药股份有限公司");
         RefundGoodsPostDetaileActivity detail = next(list);
         assertTrue(texts(detail).contains("已申请\n"));

@@ -268,13 +268,13 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
                     String str1=s.toString();
 
-                    // s.clear() re-enters this callback with empty text. This length check ends
-                    // that second pass without touching the bean.
+                    // Empty text, whether deleted by the user or left by s.clear() below, sets
+                    // the bean's quantity back to 0.
                     if (str1.length()>0) {
 
-                        // Any text starting with "0", such as "0" or "05", is wiped. The bean's
-                        // quantity is only written when a value passes both checks, so cleared
-                        // input leaves the earlier quantity in place.
+                        // Any text starting with "0", such as "0" or "05", is wiped, and so is a
+                        // value above the returnable quantity; only a value passing both checks is
+                        // written to the bean.
                         if (str1.substring(0,1).equals("0")) {
                             //数量为零时不做处理没有啥意义，必须大于零
                             s.clear();
@@ -288,6 +288,8 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
                                 new ToastTool(CreateRefundGoodsActivity.this, "请小于可退数量"+mBean.getKtcount());
                             }
                         }
+                    }else{
+                        mBean.setThsl(0);
                     }
 
                 }
@@ -352,7 +354,7 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
                                 if(AllSelect){
                                     if(AllSelectNum){
                                         // The waiting dialog is shown before the request is built.
-                                        // It is closed only in PostHttp's onResponse.
+                                        // It is closed in PostHttp's onError and onResponse.
                                         if (popup0!=null) {
                                             if (!popup0.isShowing())
                                             {
@@ -445,7 +447,12 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, CreateRefundGoodsActivity.this);
+                if(popup0!=null){
+                    if(popup0.isShowing()){
+                        popup0.dismiss();
+                    }
+                }
             }
 
             @Override
@@ -492,7 +499,7 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, CreateRefundGoodsActivity.this);
             }
 
             @Override

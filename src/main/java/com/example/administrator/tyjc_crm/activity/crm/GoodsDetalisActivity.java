@@ -79,6 +79,8 @@ public class GoodsDetalisActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                r_l_config.HandlingErrors(request, GoodsDetalisActivity.this);
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override

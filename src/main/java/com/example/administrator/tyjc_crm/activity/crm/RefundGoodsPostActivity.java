@@ -52,6 +52,11 @@ public class RefundGoodsPostActivity extends BaseActivity implements LoadListVie
     private ImageView imageview_ysq,imageview_yty,imageview_yth;
     private LinearLayout linearLayout_ysq,linearLayout_yty,linearLayout_yth;
     private TitleBar titleBar;
+    /**
+     * Counts the list requests sent; only the reply to the latest one is shown, so a tab tapped
+     * while another tab still loads gets no rows of the other status.
+     */
+    private int sent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,14 +168,16 @@ public class RefundGoodsPostActivity extends BaseActivity implements LoadListVie
     }
 
     /**
-     * Waits 1500 ms, then requests the next page. The Handler is created on the calling thread, so
-     * the runnable runs on the UI thread.
+     * Waits 1500 ms, then requests the next page, unless a tab tapped meanwhile has reloaded the
+     * list. The Handler is created on the calling thread, so the runnable runs on the UI thread.
      */
     public void onLoad() {
+        final int at = sent;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (at != sent) return;
                 num++;
                 addHttpView();
             }
@@ -182,13 +189,22 @@ public class RefundGoodsPostActivity extends BaseActivity implements LoadListVie
         // The path is user id, -1, state, page size 10, page number. For example, state "20" and
         // num 3 give ".../-1/20/10/3/GetOrderReturnList".
         String url = AppConfig.HTTP_URL +"/Thorder/"+r_l_config.getUserID()+"/-1/"+state+"/10/"+num+"/GetOrderReturnList";
+        final int mine = ++sent;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (mine != sent) return;
+                r_l_config.HandlingErrors(request, RefundGoodsPostActivity.this);
+                // The page that failed is asked for again on the next scroll.
+                if (num > 1) num--;
+                listview1.loadComplete();
+                relativelayout_nodata.setVisibility(listData.size()==0 ? View.VISIBLE : View.GONE);
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String response) {
+                if (mine != sent) return;
                 r_l_config.Out("退货申请列表反馈", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);

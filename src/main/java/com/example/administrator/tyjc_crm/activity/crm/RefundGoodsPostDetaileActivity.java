@@ -21,6 +21,8 @@ import com.example.administrator.tyjc_crm.view.DialogPopup5;
 import com.example.administrator.tyjc_crm.view.DialogPopup8;
 import com.githang.statusbar.StatusBarCompat;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
@@ -62,7 +64,7 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
      */
     String cer;
     /**
-     * Progress popup that is shown before Save and dismissed in Save's response callback.
+     * Progress popup that is shown before Save and dismissed in Save's error and response callbacks.
      */
     private DialogPopup8 pop_post;
     @Override
@@ -156,15 +158,22 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
             public void onClick(View view) {
                 // A null or empty cer means no voucher was uploaded.
                 if (cer != null && cer.length()>0){
-                    // loadImageSync waits until the image is fetched or fails. A null bitmap is
+                    // loadImage fetches off the UI thread and answers on it. A failed fetch is
                     // reported as missing on the server.
-                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync(AppConfig.HTTP_IMAGE_URL + cer);
-                    if (bitmap != null) {
-                        DialogPopup5 dialog = new DialogPopup5(RefundGoodsPostDetaileActivity.this,bitmap);
-                        dialog.showPopupWindow();
-                    } else {
-                        new ToastTool(RefundGoodsPostDetaileActivity.this, "服务器未找到该图片");
-                    }
+                    ImageLoader.getInstance().loadImage(AppConfig.HTTP_IMAGE_URL + cer, new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                            if (!isFinishing()) {
+                                DialogPopup5 dialog = new DialogPopup5(RefundGoodsPostDetaileActivity.this,bitmap);
+                                dialog.showPopupWindow();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            new ToastTool(RefundGoodsPostDetaileActivity.this, "服务器未找到该图片");
+                        }
+                    });
                 }else {
                     new ToastTool(RefundGoodsPostDetaileActivity.this,"未上传图片");
                 }
@@ -177,10 +186,10 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
         // only filled from this response.
         String refund_list_url = AppConfig.HTTP_URL + "/Thorder/" + r_l_config.getUserID() + "/" + getIntent().getStringExtra("id") + "/GetOrderReturnView";
         OkHttpClientManager.getAsyn(refund_list_url, new OkHttpClientManager.ResultCallback<String>() {
-            // Network errors are ignored, and the fields stay empty.
+            // On a network error the user is told, and the fields stay empty.
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, RefundGoodsPostDetaileActivity.this);
             }
 
             @Override
@@ -266,7 +275,10 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
         OkHttpClientManager.postAsyn(refund_list_url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, RefundGoodsPostDetaileActivity.this);
+                if (pop_post != null&&pop_post.isShowing()){
+                    pop_post.dismiss();
+                }
             }
 
             @Override
