@@ -2,6 +2,8 @@ package com.example.administrator.tyjc_crm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.example.administrator.tyjc_crm.model.XzghdwmcActivityBean;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -113,9 +116,19 @@ public class InvoiceTest extends AppTest {
     @Test
     public void picksAnOrderStillToBePaidBack() {
         signIn("zhangsan", "123456");
+        offline(() -> assertEquals(View.GONE, launch(XzghdwmcActivity.class).findViewById(R.id.relativelayout_jd).getVisibility()));
         XzghdwmcActivity picker = launch(XzghdwmcActivity.class);
         View row = row(picker, R.id.recyclerview, "CG202505150005");
         assertEquals("东城大药房\nCG202505150005\n¥330.00\n2025-05-15 16:20:00\n", texts(row));
+        // The next page fails on the network: the list stops loading.
+        offline(() -> {
+            laidOut((RecyclerView) picker.findViewById(R.id.recyclerview), 50).scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+            settle();
+        });
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        row = row(picker, R.id.recyclerview, "CG202505150005");
+        assertFalse(texts(picker.findViewById(R.id.recyclerview)).contains("正在加载..."));
         click(row);
         assertEquals(1, shadowOf(picker).getResultCode());
         XzghdwmcActivityBean bean = (XzghdwmcActivityBean) shadowOf(picker).getResultIntent().getSerializableExtra("bean");

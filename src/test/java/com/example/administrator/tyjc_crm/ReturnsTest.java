@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +94,7 @@ public class ReturnsTest extends AppTest {
 
         String all = texts(list(launch(ThhglActivity_new.class), R.id.listview1));
         assertTrue(all.contains("已申请") && all.contains("已同意") && all.contains("已退货"));
+        offline(() -> assertEquals(View.GONE, launch(ThhglActivity_new.class).findViewById(R.id.relativelayout_jd).getVisibility()));
     }
 
     @Test
@@ -219,6 +221,22 @@ public class ReturnsTest extends AppTest {
         assertTrue(texts(detail).contains("已申请\n"));
         assertEquals(View.GONE, detail.findViewById(R.id.button_save).getVisibility());
         assertFalse(detail.findViewById(R.id.textview11).isFocusable());
+    }
+
+    @Test
+    public void oldListShowsReturnsThatArriveAfterAnEmptyLoad() {
+        signIn("wangwu", "123456");
+        List<Map<String, Object>> returns = server().db.table("returns");
+        List<Map<String, Object>> kept = new ArrayList<>(returns);
+        returns.clear();
+        ThhglActivity old = launch(ThhglActivity.class);
+        assertEquals(View.VISIBLE, old.findViewById(R.id.relativelayout_nodata).getVisibility());
+        returns.addAll(kept);
+        clickText(old, "新建");
+        ThhglXjActivity xj = next(old);
+        xj.finish();
+        back(old, xj);
+        assertEquals(View.GONE, old.findViewById(R.id.relativelayout_nodata).getVisibility());
     }
 
     @Test

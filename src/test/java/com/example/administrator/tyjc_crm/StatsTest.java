@@ -2,6 +2,7 @@ package com.example.administrator.tyjc_crm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import stubserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Statistics, stock and controlled sales (issue 12): zhangsan (grey bar) opens them from the Work tab. His orders of
@@ -60,6 +62,9 @@ public class StatsTest extends AppTest {
         assertEquals("266", text(s, R.id.textview_sptj_hs));
         assertEquals("12.5", text(s, R.id.textview_sptj_js));
 
+        offline(() -> click(s, R.id.relativelayout_axl));
+        assertEquals(View.GONE, s.findViewById(R.id.relativelayout_jd).getVisibility());
+        assertEquals("网络连接情况不佳,请重试!", toast());
         click(s, R.id.relativelayout_ajg);
         List<String> byPrice = rows(list);
         assertTrue(byPrice.toString(), byPrice.get(0).startsWith("复方丹参滴丸") && byPrice.get(0).endsWith("25.00 750.00"));
@@ -130,12 +135,35 @@ public class StatsTest extends AppTest {
 
         // Robolectric's setSelection(int) calls the listener at once and the spinner's layout calls it again; a
         // device's pick calls it once, as setSelection(int, false) does here.
+        // Another company picked with no network: the list empties and lays out without its page.
+        offline(() -> {
+            companies.setSelection(1, false);
+            settle();
+        });
+        assertEquals(0, rows(list).size());
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        // A company picked while the page of the one before is still on its way (the stand-in held busy) shows its
+        // own products only.
+        synchronized (server().db) {
+            companies.setSelection(0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            companies.setSelection(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals(2, rows(list).size());
+
         regions.setSelection(1, false);
         settle();
         assertEquals("东城区医药配送站", companies.getSelectedItem());
         stock = rows(list);
         assertEquals(1, stock.size());
         assertTrue(stock.get(0), stock.get(0).endsWith("40盒 4件 2027-07-01"));
+        offline(() -> {
+            regions.setSelection(0, false);
+            settle();
+        });
+        assertEquals(View.GONE, s.findViewById(R.id.relativelayout_jd).getVisibility());
     }
 
     @Test

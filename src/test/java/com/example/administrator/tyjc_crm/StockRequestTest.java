@@ -83,6 +83,9 @@ public class StockRequestTest extends AppTest {
         assertEquals("朝阳社区卫生服务站", ((TextView) create.findViewById(R.id.textview_ghdw)).getText().toString());
 
         click(create.findViewById(R.id.relativelayout_1111_1));
+        offline(() -> assertEquals(View.GONE, next(create).findViewById(R.id.relativelayout_jd).getVisibility()));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        click(create.findViewById(R.id.relativelayout_1111_1));
         Activity suppliers = next(create);
         View first = row(suppliers, R.id.listview1, "华东医药股份有限公司");
         View second = row(suppliers, R.id.listview1, "国药控股河南有限公司");

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Db;
@@ -70,6 +71,14 @@ public class TerminalsTest extends AppTest {
         ListView lv = list(x, R.id.listview1);
         assertEquals(10, lv.getAdapter().getCount() - 1);
         assertTrue(texts(lv).contains("朝阳社区卫生服务站\n北京市北京市朝阳区"));
+        // A next page that fails on the network is asked for again by the next swipe.
+        offline(() -> {
+            swipeUp(lv);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            settle();
+        });
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        list(x, R.id.listview1);
         swipeUp(lv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         settle();
@@ -124,6 +133,9 @@ public class TerminalsTest extends AppTest {
         pickRegion(j, R.id.textview_dq);
         assertTrue(texts(j).contains("零售企业\n"));
         assertTrue(texts(j).contains("单体药店\n"));
+        offline(() -> click(j, R.id.button_sqzd));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(j, R.id.button_sqzd);
 
         assertTrue(j.isFinishing());
@@ -166,6 +178,17 @@ public class TerminalsTest extends AppTest {
         assertTrue(texts(s).contains("单体药店\n"));
         assertTrue(texts(s).contains("北京市北京市东城区\n"));
 
+        // With no network, then refused by the server: the waiting popup goes and the application row stays.
+        offline(() -> click(s, R.id.relativelayout_sq));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        List<Map<String, Object>> bindings = server().db.where("terminalBindings", b -> Db.s(b, "userId").equals("3"));
+        server().db.table("terminalBindings").removeAll(bindings);
+        click(s, R.id.relativelayout_sq);
+        assertEquals("不是您的终端客户", toast());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.relativelayout_sq).getVisibility());
+        server().db.table("terminalBindings").addAll(bindings);
+
         s.findViewById(R.id.relativelayout_sq).performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue("the waiting popup shows while the application is sent", waiting != null && waiting.isShowing());
@@ -182,6 +205,9 @@ public class TerminalsTest extends AppTest {
         XzzdActivity x = terminals();
         click(row(x, R.id.listview1, "朝阳社区卫生服务站").findViewById(R.id.relativelayout_xz));
         Activity s = next(x);
+        click(s, R.id.relativelayout_szshdz);
+        offline(() -> assertEquals(View.GONE, next(s).findViewById(R.id.relativelayout_jd).getVisibility()));
+        assertEquals("网络连接情况不佳,请重试!", toast());
         click(s, R.id.relativelayout_szshdz);
         Activity sh = next(s);
         assertTrue(texts(list(sh, R.id.listview_1)).contains("刘护士"));

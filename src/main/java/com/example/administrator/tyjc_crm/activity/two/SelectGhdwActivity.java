@@ -89,6 +89,9 @@ public class SelectGhdwActivity extends BaseActivity{
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>(){
             @Override
             public void onError(Request request, Exception e) {
+                relativelayout_nodata.setVisibility(View.VISIBLE);
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, SelectGhdwActivity.this);
             }
 
             @Override

@@ -109,7 +109,8 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    relativelayout_jd.setVisibility(View.GONE);
+                    r_l_config.HandlingErrors(request, ShdzActivity.this);
                 }
 
                 @Override

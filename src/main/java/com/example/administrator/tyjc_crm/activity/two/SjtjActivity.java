@@ -680,7 +680,9 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                listview_sptj.loadComplete();
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, SjtjActivity.this);
             }
 
             @Override

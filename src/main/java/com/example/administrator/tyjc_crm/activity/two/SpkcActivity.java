@@ -255,7 +255,8 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jindu.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, SpkcActivity.this);
             }
 
             @Override
@@ -298,6 +299,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                                 listData.clear();
                                 hashmap_zi.clear();
                                 list_item.clear();
+                                MyFuMyAdapter.notifyDataSetChanged();
                                 creatNewView();
                             }
 
@@ -324,15 +326,22 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
     private void creatNewView() {
         String url=AppConfig.HTTP_URL + "/ProductWarehouse/" + r_l_config.getUserID() + "/" + 10 + "/" + num + "/" + sybShengDiXianID + "/" + id + "/CheckProductWarehouseList";
         r_l_config.Out("商品库存查询地址",url);
+        final String company = id;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jindu.setVisibility(View.GONE);
+                listview1.loadComplete();
+                r_l_config.HandlingErrors(request, SpkcActivity.this);
             }
 
             @Override
             public void onResponse(String response) {
                 r_l_config.Out("商品库存查询反馈",response);
+                // A page of a company that is no longer picked is dropped.
+                if (!company.equals(id)) {
+                    return;
+                }
                 try {
                     JSONObject jsonobject = new JSONObject(response);
                     String code = jsonobject.getString("code");
@@ -359,7 +368,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                     relativelayout_nodata.setVisibility(View.VISIBLE);
                 }
                 // The progress view is hidden and the list's load state released after every
-                // parsed or unparsed response. This lets onLoad fire again.
+                // parsed or unparsed response for the picked company. This lets onLoad fire again.
                 relativelayout_jindu.setVisibility(View.GONE);
                 listview1.loadComplete();
             }
@@ -496,7 +505,10 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    if (popup0 != null && popup0.isShowing()) {
+                                        popup0.dismiss();
+                                    }
+                                    r_l_config.HandlingErrors(request, SpkcActivity.this);
                                 }
 
                                 @Override

@@ -125,7 +125,8 @@ public class SzzdkhActivity extends BaseActivity implements View.OnClickListener
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                popup0.dismiss();
+                r_l_config.HandlingErrors(request, SzzdkhActivity.this);
             }
 
             @Override
@@ -136,11 +137,13 @@ public class SzzdkhActivity extends BaseActivity implements View.OnClickListener
                     // getString throws and the catch leaves the popup and both rows unchanged.
                     String code=jsonObject.getString("code");r_l_tool.OutApp(SzzdkhActivity.this,code);
                     String message=jsonObject.getString("message");
-                    // Once both keys parse, the apply row is swapped for the applied row whatever
-                    // the code value is.
+                    // Once both keys parse, the popup closes and the message shows; only code "1"
+                    // swaps the apply row for the applied row.
                     popup0.dismiss();
-                    relativelayout_ysq.setVisibility(View.VISIBLE);
-                    relativelayout_sq.setVisibility(View.GONE);
+                    if(code.equals("1")){
+                        relativelayout_ysq.setVisibility(View.VISIBLE);
+                        relativelayout_sq.setVisibility(View.GONE);
+                    }
                     new ToastTool(SzzdkhActivity.this,message);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -118,6 +118,7 @@ public class ThhglActivity extends BaseActivity {
                             relativelayout_nodata.setVisibility(View.VISIBLE);
                         }
                         if(data.size()>0){
+                            relativelayout_nodata.setVisibility(View.GONE);
                             // Each successful non-empty load installs a new adapter, a new click
                             // listener and a new refresh listener.
                             listview1.setAdapter(new Myadapter());

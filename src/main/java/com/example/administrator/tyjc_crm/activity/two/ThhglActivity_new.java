@@ -95,8 +95,8 @@ public class ThhglActivity_new extends BaseActivity implements LoadListView.Iloa
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // num advances before the request, whatever its outcome. For example, after two
-                // onLoad calls num is 3 and page 3 is requested.
+                // num advances before the request and steps back if the request fails. For
+                // example, after two onLoad calls num is 3 and page 3 is requested.
                 num= num+1;
                 addHttpView();
             }
@@ -110,7 +110,10 @@ public class ThhglActivity_new extends BaseActivity implements LoadListView.Iloa
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again by the next load.
+                num= num-1;
+                listview1.loadComplete();
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override

@@ -205,7 +205,10 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                r_l_config.HandlingErrors(request, XjzdActivity.this);
             }
 
             @Override

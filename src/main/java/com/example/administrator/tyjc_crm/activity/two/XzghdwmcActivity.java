@@ -107,7 +107,7 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
             @Override
             public void onLoadMore() {
                 // The next page is requested 1300 ms after the load-more trigger. numIndex is only
-                // incremented then, so the page number moves forward even if that request fails.
+                // incremented then, and a failed request steps it back.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,7 +127,8 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, XzghdwmcActivity.this);
             }
 
             @Override
@@ -180,7 +181,10 @@ public class XzghdwmcActivity extends BaseActivity implements XzghdwmcActivityAd
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again by the next load-more.
+                numIndex = numIndex - 1;
+                recyclerView.setLoadingMore(false);
+                r_l_config.HandlingErrors(request, XzghdwmcActivity.this);
             }
 
             @Override

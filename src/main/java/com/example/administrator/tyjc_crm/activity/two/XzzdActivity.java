@@ -181,7 +181,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
     public void onLoad() {
         Handler handler=new Handler();
         // The next page is requested after 1500 ms. num is only incremented when the delayed task
-        // runs.
+        // runs, and a failed request steps it back.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,11 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again by the next load.
+                num--;
+                relativelayout_jd.setVisibility(View.GONE);
+                listview1.loadComplete();
+                r_l_config.HandlingErrors(request, XzzdActivity.this);
             }
 
             @Override
