@@ -60,6 +60,7 @@ class UserApi {
             info.put("fR_Name", req.f("fR_Name"));
             info.put("zcdz", req.f("zcdz"));
             info.put("ckAddress", req.f("ckAddress"));
+            info.put("is_active", req.f("is_active")); // "1": the company has a bank account (已开户)
             Map<String, Object> invoice = row(req.db.table("invoiceInfo"), userId);
             for (String field : new String[]{"khyhName", "khyhCardNumber", "nsrsbh", "fplxr", "fplxrdh", "fpdz", "hfp"}) {
                 invoice.put(field, req.f(field));

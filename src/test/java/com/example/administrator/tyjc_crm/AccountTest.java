@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +35,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Db;
@@ -89,6 +93,28 @@ public class AccountTest extends AppTest {
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{3f, 30f, 9.8f}).build());
         settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * Pulls the list down as far as the screen allows and lets go: a pull-to-refresh. No frames are drawn here, so the
+     * spinner is told that its settling animation ended, as the frame that draws its end would tell it.
+     */
+    private void pullDown(ViewGroup v) throws ReflectiveOperationException {
+        long t = 0;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 50) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 700, 0));
+        View spinner = v.getChildAt(0).getAnimation() != null ? v.getChildAt(0) : v.getChildAt(1);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
+        settle();
+    }
+
+    private static boolean loadingShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     @Test
@@ -185,6 +211,8 @@ public class AccountTest extends AppTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         click(withText(picker.getWindow().getDecorView(), "确定"));
         type(add, R.id.edit_xxdz, "北新桥三条2号");
+        offline(() -> click(add, R.id.button_bx));
+        assertFalse(loadingShown());
         click(add, R.id.button_bx);
         assertEquals("添加成功", toast());
         assertTrue(add.isFinishing());
@@ -208,9 +236,15 @@ public class AccountTest extends AppTest {
         click(main, R.id.relativelayout_6);
         ShippingAddressActivity book = next(main);
         click(row(book, R.id.listview_1, "张三").findViewById(R.id.textview_xg));
-        Activity edit = next(book);
+        Activity[] opened = new Activity[1];
+        offline(() -> opened[0] = next(book));
+        Activity edit = opened[0];
         assertEquals(View.GONE, edit.findViewById(R.id.relativelayout_gddh).getVisibility());
+        click(edit, R.id.button_bx);
+        assertFalse(loadingShown());
         type(edit, R.id.edit_xxdz, "东直门内大街3号");
+        offline(() -> click(edit, R.id.button_bx));
+        assertFalse(loadingShown());
         click(edit, R.id.button_bx);
         assertTrue(edit.isFinishing());
         Map<String, Object> a = row("invoiceAddresses", "ID", "2");
@@ -242,6 +276,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.relativelayout_2);
         Activity fp = next(main);
         assertTrue(texts(fp).contains("发票类型\n增值税普通发票\n开户银行\n中国工商银行北京东城支行\n"));
+        assertEquals("100000.0|0.0", text(fp, R.id.textview10) + "|" + text(fp, R.id.textview11));
         click(main, R.id.relativelayout_syxx);
         Activity sy = next(main);
         assertTrue(texts(sy).contains("企业名称\n东城大药房\n营业执照号\n91110101MA01A0001X\n"));
@@ -313,7 +348,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void thePurchasePermissionMenuListsProductsOfAllCompanies() {
+    public void thePurchasePermissionMenuListsProductsOfAllCompanies() throws ReflectiveOperationException {
         MainActivity main = me("zhangsan");
         click(main, R.id.relativelayout_5);
         Activity c = next(main);
@@ -322,6 +357,16 @@ public class AccountTest extends AppTest {
         RecyclerView rv = laidOut((RecyclerView) list.findViewById(R.id.recyclerview), 1600);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertTrue(texts(rv).contains("维生素C片"));
+
+        List<Map<String, Object>> rows = new ArrayList<>(server().db.table("authorisedProducts"));
+        server().db.table("authorisedProducts").clear();
+        pullDown(list.findViewById(R.id.refresh_layout));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.relativelayout_jd1).getVisibility());
+        server().db.table("authorisedProducts").addAll(rows);
+        pullDown(list.findViewById(R.id.refresh_layout));
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.relativelayout_jd1).getVisibility());
     }
 
     @Test

@@ -177,9 +177,11 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
                             adapter.setRecyclerView(recyclerView);
                             recyclerView.setAdapter(adapter);
                             relativelayout_jd.setVisibility(View.GONE);
+                            relativelayout_jd1.setVisibility(View.GONE);
                         } else {
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
+                            adapter.clearData();
                             adapter.notifyDataSetChanged();
                             relativelayout_jd.setVisibility(View.GONE);
                             relativelayout_jd1.setVisibility(View.VISIBLE);

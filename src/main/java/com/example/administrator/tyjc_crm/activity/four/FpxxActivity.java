@@ -139,6 +139,8 @@ public class FpxxActivity extends BaseActivity {
                         textview7.setText(fplxr);
                         textview8.setText(fplxrdh);
                         textview9.setText(fpdz);
+                        textview10.setText(fpxe);
+                        textview11.setText(zyfpxe);
 
                         // is_active picks the invoice type label: "0" is VAT ordinary invoice, "1"
                         // is VAT special invoice, and "2" is ordinary invoice. Any other non-empty

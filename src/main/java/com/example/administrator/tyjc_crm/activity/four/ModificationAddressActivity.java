@@ -250,8 +250,8 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                                     // In this branch "添加地址" also goes to ButtonPost. ButtonPost
                                     // picks its endpoint from pd alone, not from fpaddsh.
                                     if (pd.equals("添加发票地址") || pd.equals("添加地址")) {
-                                        // The popup is shown before posting. Only the onResponse
-                                        // handlers dismiss it.
+                                        // The popup is shown before posting. The post's onResponse
+                                        // and onError handlers dismiss it.
                                         if (popup0 != null) {
                                             popup0.showPopupWindow();
                                         }
@@ -449,6 +449,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (null != popup0 && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
                 r_l_config.HandlingErrors(request, ModificationAddressActivity.this);
             }
 
@@ -531,6 +534,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (null != popup0 && popup0.isShowing()) {
+                        popup0.dismiss();
+                    }
                     r_l_config.HandlingErrors(request, ModificationAddressActivity.this);
                 }
 
@@ -573,6 +579,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                 }
             }, Params);
         } else {
+            if (null != popup0 && popup0.isShowing()) {
+                popup0.dismiss();
+            }
             get_Addres_Details(id);
             new ToastTool(ModificationAddressActivity.this, "网络连接情况不佳,请重试!");
         }

@@ -2,6 +2,7 @@ package com.example.administrator.tyjc_crm.activity.four;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -169,10 +170,10 @@ public class UserNewsActivity extends BaseActivity implements View.OnClickListen
         Tel=textview6.getText().toString();
         // Only the phone is validated. The contact name may be empty or anything the user typed.
         if(r_l_config.isChinaPhoneLegal(Tel)) {
-            // The values go into the path as typed. With userid "7", name "Li" and tel
+            // The values go into the path, the name escaped. With userid "7", name "Li" and tel
             // "13800000000", the path is "/user/7/Li/13800000000/UpdateMyUserInfo". An empty name
             // leaves an empty segment.
-            String HTTP_URL = AppConfig.HTTP_URL + "/user/" + userid + "/" + LinkPersonName + "/" + Tel + "/UpdateMyUserInfo";
+            String HTTP_URL = AppConfig.HTTP_URL + "/user/" + userid + "/" + Uri.encode(LinkPersonName) + "/" + Tel + "/UpdateMyUserInfo";
 
             OkHttpClientManager.getAsyn(HTTP_URL, new OkHttpClientManager.ResultCallback<String>() {
                 @Override

@@ -83,7 +83,7 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
             textview1.setText("法人姓名");
             edit_1.setHint("请输入法人姓名");
         } else {
-            is_active = "0";
+            is_active = "1";
             radioButton1.setChecked(true);
             textview1.setText("负责人");
             edit_1.setHint("请输入负责人姓名");
@@ -212,7 +212,10 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                r_l_config.HandlingErrors(request, TjzzActivity.this);
             }
 
             @Override

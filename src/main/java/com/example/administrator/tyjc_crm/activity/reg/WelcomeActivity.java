@@ -15,6 +15,7 @@ import com.example.administrator.tyjc_crm.MyApplication;
 import com.example.administrator.tyjc_crm.R;
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
+import com.example.administrator.tyjc_crm.tool.r_l_config;
 import com.example.administrator.tyjc_crm.tool.r_l_tool;
 import com.githang.statusbar.StatusBarCompat;
 import com.squareup.okhttp.Request;
@@ -54,6 +55,12 @@ public class WelcomeActivity extends BaseActivity {
             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    r_l_config.HandlingErrors(request, WelcomeActivity.this);
+                    Intent intent = new Intent();
+                    intent.setClass(WelcomeActivity.this, LoginActivity.class);
+                    intent.putExtra("no", "正确");
+                    startActivityForResult(intent, 1);
+                    finish();
                 }
 
                 @Override
@@ -100,7 +107,7 @@ public class WelcomeActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                loginHttp();
             }
 
             @Override
@@ -114,7 +121,7 @@ public class WelcomeActivity extends BaseActivity {
                         Intent intent = new Intent(WelcomeActivity.this, UpdateActivity.class);
                         startActivity(intent);
                         finish();
-                    } else {
+                    } else if (!code.equals("-1")) {
                         loginHttp();
                     }
                     if (code.equals("-1")) {

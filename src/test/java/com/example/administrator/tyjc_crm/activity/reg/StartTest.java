@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,15 @@ public class StartTest extends AppTest {
         assertTrue(start() instanceof MainActivity);
         assertEquals("2", pref("userId"));
         assertEquals("已登录", pref("loginKey"));
+    }
+
+    @Test
+    public void offlineStartOpensLoginWithTheNetworkMessage() {
+        MyApplication.sharedPreferences.edit().putString("loginName", "lisi").putString("passWord", "123456").commit();
+        Activity[] shown = new Activity[1];
+        offline(() -> shown[0] = start());
+        assertTrue(shown[0] instanceof LoginActivity);
+        assertEquals("网络连接情况不佳,请重试!", toast());
     }
 
     @Test
@@ -154,12 +164,34 @@ public class StartTest extends AppTest {
 
     @Test
     public void companyWithoutQualificationsSubmitsThemThenSignsIn() {
+        TjzzActivity tjzz = qualifications();
+        assertTrue(texts(tjzz).contains("法人姓名"));
+        click(tjzz, R.id.button_tj);
+        assertEquals("赵六", server().db.find("userInfo", "userId", "4").get("fR_Name"));
+        assertEquals("1", server().db.find("invoiceInfo", "userId", "4").get("hfp"));
+        assertTrue(next(tjzz) instanceof LoginActivity);
+        signIn("zhaoliu", "123456");
+        assertEquals("4", pref("userId"));
+    }
+
+    @Test
+    public void anOtherShopSubmitsItsQualificationsAsOpenedAndIsToldWhenOffline() {
+        server().db.find("users", "loginName", "zhaoliu").put("vipTypeFID", "3");
+        TjzzActivity tjzz = qualifications();
+        offline(() -> click(tjzz, R.id.button_tj));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(tjzz, R.id.button_tj);
+        assertEquals("1", server().db.find("userInfo", "userId", "4").get("is_active"));
+    }
+
+    /** Signs in as zhaoliu, whose company has no qualifications yet, and fills in the form that opens. */
+    private TjzzActivity qualifications() {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("no", "正确"));
         type(login, R.id.edit_loginName, "zhaoliu");
         type(login, R.id.edit_passWord, "123456");
         click(login, R.id.button_login);
         TjzzActivity tjzz = next(login);
-        assertTrue(texts(tjzz).contains("法人姓名"));
         int[] edits = {R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4, R.id.edit_5, R.id.edit_6, R.id.edit_7,
                 R.id.edit_8, R.id.edit_9, R.id.edit_10, R.id.edit_12};
         String[] values = {"赵六", "西城路1号", "西城路2号", "工商银行", "6222000011112222", "91110000123456789X", "100000",
@@ -168,12 +200,7 @@ public class StartTest extends AppTest {
             type(tjzz, edits[i], values[i]);
         }
         click(tjzz, R.id.checkBox2);
-        click(tjzz, R.id.button_tj);
-        assertEquals("赵六", server().db.find("userInfo", "userId", "4").get("fR_Name"));
-        assertEquals("1", server().db.find("invoiceInfo", "userId", "4").get("hfp"));
-        assertTrue(next(tjzz) instanceof LoginActivity);
-        signIn("zhaoliu", "123456");
-        assertEquals("4", pref("userId"));
+        return tjzz;
     }
 
     private static Object shownFragment(MainActivity main) {
