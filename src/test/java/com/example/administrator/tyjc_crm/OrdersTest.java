@@ -3,6 +3,7 @@ package com.example.administrator.tyjc_crm;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.Db;
@@ -130,6 +133,7 @@ public class OrdersTest extends AppTest {
         CgddActivity1 hub = stockRequests();
         assertEquals(count("3", "0"), text(hub, R.id.text1));
         assertEquals(count("3", "10"), text(hub, R.id.text2));
+        assertEquals(count("3", "20"), text(hub, R.id.text3));
         assertEquals(count("3", "30"), text(hub, R.id.text4));
         assertEquals(count("3", "40"), text(hub, R.id.text5));
         assertEquals(count("3", "-10"), text(hub, R.id.text0));
@@ -250,6 +254,57 @@ public class OrdersTest extends AppTest {
         back(list, d);
         back(hub, list);
         assertEquals(server().db.where("orders", o -> Db.s(o, "userId").equals("3")).size(), rows(hub));
+    }
+
+    /** Opens order `number` from the hub's list of `stateTab`, moves it to state 10 meanwhile and comes back: the list reloads. */
+    private RecyclerView reloadedAfterLeaving(Activity hub, int stateTab, String number, long orderId) {
+        click(hub, stateTab);
+        Activity list = next(hub);
+        click(row(list.findViewById(R.id.recyclerview), number));
+        Activity d = next(list);
+        order(orderId).put("state", 10L);
+        d.onBackPressed();
+        back(list, d);
+        return list.findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void anOrderListReloadedEmptyKeepsNoOrderThatLeftIt() {
+        assertEquals(0, reloadedAfterLeaving(myOrders("zhangsan"), R.id.relativelayout_dqr, "CG202506010001", 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStockRequestListReloadedEmptyKeepsNoRequestThatLeftIt() {
+        assertEquals(0, reloadedAfterLeaving(stockRequests(), R.id.relativelayout_wtj, "朝阳社区卫生服务站", 12).getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to its end and lets the next page it asks for arrive. */
+    private void scrollToEnd(RecyclerView rv) {
+        laidOut(rv, 400).scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        settle();
+    }
+
+    @Test
+    public void aStockRequestListPagesOnAfterComingBackFromARequest() {
+        for (long id = 1000; id < 1012; id++) {
+            Map<String, Object> o = new HashMap<>(order(12));
+            o.put("orderId", id);
+            server().db.table("orders").add(o);
+        }
+        CgddActivity1 hub = stockRequests();
+        click(hub, R.id.relativelayout_wtj);
+        Activity list = next(hub);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        scrollToEnd(rv);
+        scrollToEnd(rv); // the empty third page ends the list
+        assertEquals(13, rv.getAdapter().getItemCount());
+        click(row(rv, "朝阳社区卫生服务站"));
+        Activity d = next(list);
+        d.onBackPressed();
+        back(list, d);
+        scrollToEnd(rv);
+        assertEquals(13, rv.getAdapter().getItemCount());
     }
 
     /** Order 2 (华东医药, every way offered) opened for payment, paid by `way` with the first shipping and invoice addresses. */

@@ -171,6 +171,7 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, CgddActivity.this); //请求失败的处理
+                listview2.loadComplete();
             }
 
             @Override
@@ -245,12 +246,10 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
                             }else {
                                 image4.setImageBitmap(bmp4);
                             }
-
-                            // loadComplete is reached only when code is "1" and the data array is
-                            // non-empty.
-                            listview2.loadComplete();
                         }
                     }
+                    // The load footer is closed whatever the code, so paging can go on.
+                    listview2.loadComplete();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -200,6 +200,8 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, CgddActivity1.this);
+                listview2.loadComplete();
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override
@@ -252,7 +254,14 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
                             } else {
                                 text2.setVisibility(View.INVISIBLE);
                             }
-                            if (paid <= 0) {
+                            if (paid > 0) {
+                                text3.setVisibility(View.VISIBLE);
+                                if (paid > 99) {
+                                    text3.setText("99+");
+                                } else {
+                                    text3.setText("" + paid);
+                                }
+                            } else {
                                 text3.setVisibility(View.INVISIBLE);
                             }
                             if (paymented > 0) {
@@ -286,12 +295,10 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
                                 text0.setVisibility(View.INVISIBLE);
                             }
                         }
-                        // These two calls are reached only when code is "1". On a network error or
-                        // any other code, the load footer and relativelayout_jd keep their current
-                        // state.
-                        listview2.loadComplete();
-                        relativelayout_jd.setVisibility(View.GONE);
                     }
+                    // Whatever the code, the load footer is closed and the loading view hidden.
+                    listview2.loadComplete();
+                    relativelayout_jd.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -205,14 +205,19 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                         data = parseJsonObject(jsonObject, CgddListActivityBean.class);
                         if (data.size() > 0) {
                             // Page 1 always builds a new adapter, so a refresh replaces the whole
-                            // list instead of appending.
+                            // list instead of appending, and hides the empty-list view.
+                            relativelayout_jd1.setVisibility(View.GONE);
                             adapter = new CgddListActivityAdapter(CgddListActivity.this, data);
                             adapter.setOnItemClickListener(CgddListActivity.this);
                             recyclerView.setAdapter(adapter);
                             adapter.setRecyclerView(recyclerView);
                         } else {
-                            // An empty first page turns off load-more and shows the empty-list
-                            // view.
+                            // An empty first page empties the list, turns off load-more and
+                            // shows the empty-list view.
+                            if (adapter != null) {
+                                adapter.clearData();
+                                adapter.notifyDataSetChanged();
+                            }
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
                             relativelayout_jd1.setVisibility(View.VISIBLE);
@@ -265,7 +270,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
                         } else {
                             adapter.notifyDataSetChanged();
                             // An empty later page counts as the end of the list. Auto load-more
-                            // stays off until a pull-to-refresh.
+                            // stays off until page 1 is loaded again.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
                             adapter.notifyDataSetChanged();
@@ -316,6 +321,7 @@ public class CgddListActivity extends BaseActivity implements CgddListActivityAd
         // details screen, so the list shows any changes made there.
         relativelayout_jindu.setVisibility(View.VISIBLE);
         numIndex = 1;
+        recyclerView.setAutoLoadMoreEnable(true);
         addData("1");
     }
 

@@ -216,14 +216,19 @@ public class CgddListActivity1 extends BaseActivity implements CgddListActivityA
                         data = parseJsonObject(jsonObject, CgddListActivityBean.class);
                         if (data.size() > 0) {
                             // Page 1 always builds a new adapter, so a refresh replaces the whole
-                            // list instead of appending.
+                            // list instead of appending, and hides the empty-list view.
+                            relativelayout_jd1.setVisibility(View.GONE);
                             adapter = new CgddListActivityAdapter1(CgddListActivity1.this, data);
                             adapter.setOnItemClickListener(CgddListActivity1.this);
                             adapter.setRecyclerView(recyclerView);
                             recyclerView.setAdapter(adapter);
                         } else {
-                            // An empty first page turns off load-more and shows the empty-list
-                            // view.
+                            // An empty first page empties the list, turns off load-more and
+                            // shows the empty-list view.
+                            if (adapter != null) {
+                                adapter.clearData();
+                                adapter.notifyDataSetChanged();
+                            }
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
                             relativelayout_jd1.setVisibility(View.VISIBLE);
@@ -278,7 +283,7 @@ public class CgddListActivity1 extends BaseActivity implements CgddListActivityA
                             recyclerView.notifyMoreFinish(true);
                         } else {
                             // An empty later page counts as the end of the list. Auto load-more
-                            // stays off until a pull-to-refresh.
+                            // stays off until page 1 is loaded again.
                             recyclerView.setLoadingMore(false);
                             recyclerView.setAutoLoadMoreEnable(false);
                             adapter.notifyDataSetChanged();
@@ -328,6 +333,7 @@ public class CgddListActivity1 extends BaseActivity implements CgddListActivityA
         // details screen, so the list shows any changes made there.
         relativelayout_jindu.setVisibility(View.VISIBLE);
         numIndex = 1;
+        recyclerView.setAutoLoadMoreEnable(true);
         addData("1");
     }
 
