@@ -19,6 +19,7 @@ import java.util.Map;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class StockRequestTest extends AppTest {
 
     private Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Submits the order with the server out of reach: the user is told and the waiting popup closes. */
+    private void submitOffline(Activity a) {
+        offline(() -> {
+            click(a, R.id.linearLayout_scyhsq);
+            click(dialog().findViewById(R.id.textview_qd));
+        });
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertFalse(dialog().isShowing());
     }
 
     private Map<String, Object> lastOrder() {
@@ -101,6 +112,11 @@ public class StockRequestTest extends AppTest {
 
         assertTrue(texts(list(create, R.id.listview1)).contains("可售商品(2)\n"));
         assertTrue(texts(create).contains("缺货(0)\n"));
+        // A search that fails closes its popup and leaves the search button working.
+        type(create, R.id.edit_search, "阿莫西林");
+        offline(() -> click(create.findViewById(R.id.image_fdj)));
+        assertFalse(dialog().isShowing());
+        click(create.findViewById(R.id.image_fdj));
         View amoxicillin = row(create, R.id.listview1, "阿莫西林胶囊");
         click(amoxicillin.findViewById(R.id.linearLayout_check_zengda));
         click(amoxicillin.findViewById(R.id.linearLayout_onclick_jia));
@@ -112,7 +128,11 @@ public class StockRequestTest extends AppTest {
         assertEquals("¥250.00", ((TextView) create.findViewById(R.id.id_tv_totalPrice)).getText().toString());
 
         int orders = server().db.table("orders").size();
+        submitOffline(create);
+        // Confirming again while the order is on its way sends nothing more.
         click(create, R.id.linearLayout_scyhsq);
+        dialog().findViewById(R.id.textview_qd).performClick();
+        create.findViewById(R.id.linearLayout_scyhsq).performClick();
         click(dialog().findViewById(R.id.textview_qd));
         assertTrue(create.isFinishing());
         assertEquals(1993, shadowOf(create).getResultCode());
@@ -137,6 +157,10 @@ public class StockRequestTest extends AppTest {
         back(dxd, suppliers);
         assertTrue(texts(dxd).contains("可售商品(3)\n"));
         assertTrue(texts(dxd).contains("缺货(1)\n"));
+        type(dxd, R.id.edit_search, "阿莫西林");
+        offline(() -> click(dxd, R.id.image_fdj));
+        assertFalse(dialog().isShowing());
+        click(dxd, R.id.image_fdj);
 
         View group = row(dxd, R.id.id_elv_listview, "阿莫西林胶囊");
         click(group.findViewById(R.id.rl1));
@@ -147,6 +171,7 @@ public class StockRequestTest extends AppTest {
         click(row(dxd, R.id.id_elv_listview, "华东医药股份有限公司").findViewById(R.id.id_iv_add));
         assertEquals("¥210.00", ((TextView) dxd.findViewById(R.id.id_tv_totalPrice)).getText().toString());
 
+        submitOffline(dxd);
         click(dxd, R.id.linearLayout_scyhsq);
         click(dialog().findViewById(R.id.textview_qd));
         assertTrue(dxd.isFinishing());

@@ -243,6 +243,8 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     View lastVisibleItemView = listview1.getChildAt(listview1.getChildCount() - 1);
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listview1.getHeight() && ListView_TAG) {
+                        // One page at a time: the reply (or the failure) of this page allows the next.
+                        ListView_TAG = false;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -318,14 +320,22 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, CreateYaoHuoActivity.this);
+                // The page was not loaded: paging and the search button are re-armed, the page
+                // counter steps back, and the loading popup and footer are hidden.
+                SUOSUO_TAG = true;
+                ListView_TAG = true;
+                num--;
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                v_dibu.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String response) {
                 r_l_config.Out("要货申请反馈==", response);
-                // The search button is re-armed here, when a page response arrives. It is not
-                // re-armed in onError.
+                // The search button is re-armed when a page response arrives, and in onError.
                 SUOSUO_TAG = true;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -336,14 +346,17 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                         //JsonObject → 泛型转换
                         List<CreateYaoHuoActivityBean> listData_old = parseJsonObject(jsonObject, CreateYaoHuoActivityBean.class);
                         // Pages are appended, so every caller that starts again from page 1 must
-                        // clear listData first. An empty page leaves the adapter untouched.
+                        // clear listData first. An empty page leaves the adapter untouched and
+                        // ends the paging until the list starts again from page 1.
                         listData.addAll(listData_old);
                         if (listData_old.size() > 0) {
                             mAdapter.notifyDataSetChanged();
+                        } else {
+                            ListView_TAG = false;
                         }
                     } else {
                         // Any code other than "1" stops further paging. Only the next successful
-                        // page response sets ListView_TAG back to true.
+                        // page response with rows (or a failed request) sets ListView_TAG back to true.
                         ListView_TAG = false;
                         new ToastTool(CreateYaoHuoActivity.this, message);
                     }
@@ -362,7 +375,6 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void HttpPost(String kx) {
-        zhixingTag = true;
         r_l_config.Out("新建要货构造字符串", kx);
         r_l_config.Out("支付方式是", payType);
         // The user id is read from shared preferences under "userId", with empty as the default.
@@ -384,11 +396,18 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The order was not placed: the confirm button is re-armed and the popup closed.
+                zhixingTag = true;
+                r_l_config.HandlingErrors(request, CreateYaoHuoActivity.this);
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                // The confirm button is re-armed only once the reply is in.
+                zhixingTag = true;
                 r_l_config.Out("新建要货申请反馈", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -296,6 +296,15 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception exception) {
+                r_l_config.HandlingErrors(request, DxdActivity.this);
+                // The page was not loaded: the counter steps back so the next load asks for it again.
+                --num;
+                if (data_old.size()>0){
+                    expandableListView.onLoadMoreComplete();
+                }
+                if (popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
             }
             @Override
             public void onResponse(String response) {
@@ -394,9 +403,9 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
                 jsonBean = data_new_1.get(i);
 
                 jsonBean1.setCounts( data_old.get(i).getTpfqypist().get(0).getCount());
-                // JE is the count times the row's server getCgdj, e.g. 3 × 12.50 = 37.50, while
-                // CGDJ below takes the child's kX_JS_Price.
-                jsonBean1.setJE(data_old.get(i).getTpfqypist().get(0).getCount()* data_new_1.get(i).getCgdj());
+                // JE is the count times the child's kX_JS_Price, the unit price sent as CGDJ below,
+                // e.g. 3 × 12.50 = 37.50.
+                jsonBean1.setJE(data_old.get(i).getTpfqypist().get(0).getCount()* data_old.get(i).getTpfqypist().get(0).getkX_JS_Price());
                 // A child still flagged by setGroudbuttonchick(true), as every row starts, is sent
                 // as ZJCL "4"; otherwise it is sent as "2".
                 if (data_old.get(i).getTpfqypist().get(0).isGroudbuttonchick()){
@@ -450,7 +459,10 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception exception) {
-
+                r_l_config.HandlingErrors(request, DxdActivity.this);
+                if (popup0!=null&&popup0.isShowing()){
+                    popup0.dismiss();
+                }
             }
             @Override
             public void onResponse(String response) {
