@@ -60,6 +60,11 @@ public class InvoiceTest extends AppTest {
         String orders = texts(laidOut(list.findViewById(R.id.listview1), 2400));
         assertTrue(orders.contains("CG202505200004\n2025-05-20 11:00:00") && orders.contains("CG202505150005"));
         assertFalse(orders.contains("CG202505050007"));
+        // A tab that cannot load says so, and shows neither the loading view nor the other tab's rows.
+        offline(() -> click(list, R.id.tab_four));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertEquals(View.GONE, list.findViewById(R.id.relativelayout_jd).getVisibility());
+        assertFalse(texts(laidOut(list.findViewById(R.id.listview1), 2400)).contains("CG202505200004"));
         // The fifth tab (已邮寄) shows the applications' headers, not the orders'.
         click(list, R.id.tab_five);
         assertEquals("发票申请单号", ((TextView) list.findViewById(R.id.textview_zuo)).getText().toString());

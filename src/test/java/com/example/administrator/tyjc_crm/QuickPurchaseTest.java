@@ -193,6 +193,20 @@ public class QuickPurchaseTest extends AppTest {
     }
 
     @Test
+    public void aLongCartWithNothingTickedIsNotCheckedOut() {
+        signIn("zhangsan", "123456");
+        for (long id = 100; id < 116; id++) {
+            Map<String, Object> line = new java.util.HashMap<>(server().db.find("carts", "id", "1"));
+            line.put("id", id);
+            server().db.table("carts").add(line);
+        }
+        NewReceiptActivity cart = launch(NewReceiptActivity.class);
+        // The screen itself asks for a ticked line: nothing is sent, so no network is needed.
+        offline(() -> click(cart, R.id.textView_tjdd));
+        assertEquals("请选择要提交的商品", toast());
+    }
+
+    @Test
     public void cartDeletesALineAfterConfirming() {
         signIn("zhangsan", "123456");
         NewReceiptActivity cart = launch(NewReceiptActivity.class);

@@ -2,12 +2,14 @@ package com.example.administrator.tyjc_crm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.two.FpdzActivity;
 import com.example.administrator.tyjc_crm.activity.two.XzzdActivity;
 
 import org.junit.Test;
@@ -100,6 +102,10 @@ public class TerminalsTest extends AppTest {
         Activity b = next(x);
         assertEquals(4, list(b, R.id.listview1).getAdapter().getCount() - 1);
         type(b, R.id.edit_search, "药");
+        // A search that cannot load says so and hides its loading view.
+        offline(() -> click(b, R.id.image_fdj));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertEquals(View.GONE, b.findViewById(R.id.relativelayout_jd).getVisibility());
         click(b, R.id.image_fdj);
         assertEquals(2, list(b, R.id.listview1).getAdapter().getCount() - 1);
 
@@ -113,6 +119,15 @@ public class TerminalsTest extends AppTest {
         assertEquals("绑定成功", toast());
         assertTrue(b.isFinishing());
         assertTrue(bound(3, terminal("桥西仁和大药房").get("zdid")));
+    }
+
+    @Test
+    public void anInvoiceAddressListThatCannotLoadSaysSo() {
+        signIn("wangwu", "123456");
+        Activity[] addresses = new Activity[1];
+        offline(() -> addresses[0] = launch(FpdzActivity.class, new Intent().putExtra("vipUserID", "1")));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertEquals(View.GONE, addresses[0].findViewById(R.id.relativelayout_jd).getVisibility());
     }
 
     @Test

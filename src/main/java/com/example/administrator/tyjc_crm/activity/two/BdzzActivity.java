@@ -180,6 +180,16 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                r_l_config.HandlingErrors(request, BdzzActivity.this);
+                // A page that failed is asked for again by the next load.
+                if (keyText.equals("-1")) {
+                    numIndex = index - 1;
+                }
+                listview1.loadComplete();
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override
@@ -313,6 +323,10 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                r_l_config.HandlingErrors(request, BdzzActivity.this);
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
             }
 
             @Override

@@ -168,9 +168,9 @@ public class CgddXQActivity extends BaseActivity {
                     .findViewById(R.id.relativelayout_jsjehs);//含税金额
 
             // Each amount is shown with two decimals after a ¥ sign, e.g. 12.5 becomes ¥12.50 and
-            // 3.457 becomes ¥3.46. The tax rate is formatted the same way.
+            // 3.457 becomes ¥3.46. The tax rate, not an amount, has two decimals and no ¥ sign.
             textview14_jsdj.setText("¥" + String.format("%.2f",Double.valueOf(mxBeanList.get(position).getSellte_Accounts_Price())));//结算单价
-            textview14_spsl.setText("¥" + String.format("%.2f",Double.valueOf(mxBeanList.get(position).getTax_Rate())));//商品税率
+            textview14_spsl.setText(String.format("%.2f",Double.valueOf(mxBeanList.get(position).getTax_Rate())));//商品税率
             textview14_sj.setText("¥" + String.format("%.2f",Double.valueOf(mxBeanList.get(position).getTax())));//税金
             textview15_jsje.setText("¥" + String.format("%.2f",Double.valueOf(mxBeanList.get(position).getSellte_Amount())));//金额
             textview15_jsjehs.setText("¥" + String.format("%.2f",Double.valueOf(mxBeanList.get(position).getSellte_SumAmount())));//含税金额

@@ -124,7 +124,8 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, FpdzActivity.this);
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override

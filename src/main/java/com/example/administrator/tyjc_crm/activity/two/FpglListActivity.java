@@ -170,6 +170,11 @@ public class FpglListActivity extends BaseActivity implements RadioGroup.OnCheck
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                r_l_config.HandlingErrors(request, FpglListActivity.this);
+                // The list of the tab asked for is not known: none is shown.
+                list.clear();
+                listview1.setAdapter(new MyAdapter());
+                relativelayout_jd.setVisibility(View.GONE);
             }
 
             @Override

@@ -106,8 +106,8 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
                 // Each string is a Gson array with one object per cart line. An unchecked line
                 // adds an empty object, for example "[{},{}]" is 7 characters. A checked line adds
                 // seller, ShoppingCartId and Count. Checkout goes ahead only when at least one of
-                // the two strings is longer than 50 characters.
-                if (Kxtext.length() <= 50 && Lttext.length() <= 50) {
+                // the two strings holds a checked line.
+                if (!Kxtext.contains("ShoppingCartId") && !Lttext.contains("ShoppingCartId")) {
                     Toast.makeText(NewReceiptActivity.this, "请选择要提交的商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
