@@ -3,6 +3,7 @@ package com.example.administrator.tyjc_crm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,6 +137,17 @@ public abstract class AppTest {
 
     protected void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Drags a finger up the (laid out) view, from near its bottom to near its top, as a user scrolls a list on. */
+    protected static void swipeUp(View v) {
+        long t = 0;
+        int y = v.getHeight() - 50;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (y -= 50; y >= 50; y -= 50) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 50, 0));
     }
 
     protected void type(Activity activity, int id, String text) {

@@ -129,6 +129,18 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
+    public void aPageOfMyOrdersThatCannotLoadClosesTheLoadingFooter() {
+        ListView list = laidOut((ListView) myOrders("zhangsan").findViewById(R.id.listview2), 300);
+        offline(() -> {
+            swipeUp(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            settle();
+        });
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        assertFalse(texts(list).contains("正在加载..."));
+    }
+
+    @Test
     public void stockRequestsShowCountsPerStateAndOpenOne() {
         CgddActivity1 hub = stockRequests();
         assertEquals(count("3", "0"), text(hub, R.id.text1));
