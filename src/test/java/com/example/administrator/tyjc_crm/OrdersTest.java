@@ -165,6 +165,7 @@ public class OrdersTest extends AppTest {
         click(main, R.id.tab_four1);
         assertEquals(count("3", "0"), text(main, R.id.text1));
         assertEquals(count("3", "-10"), text(main, R.id.text0));
+        assertEquals(count("3", "20"), text(main, R.id.text3));
         click(main, R.id.relativelayout_qb);
         Activity list = next(main);
         assertTrue(texts(list.findViewById(R.id.titleBar)).contains("全部"));
@@ -190,6 +191,12 @@ public class OrdersTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         assertEquals(1, rv.getAdapter().getItemCount());
         row(rv, "CG202504200008");
+        // Both orders to pay are paid meanwhile: back on the tab, its row loses the badge.
+        order(2).put("state", 20L);
+        order(3).put("state", 20L);
+        list.finish();
+        back(main, list);
+        assertFalse(badged(main, R.id.relativelayout_dfk));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,14 @@ import android.widget.TextView;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
 import com.example.administrator.tyjc_crm.activity.two.NewReceiptActivity;
+import com.example.administrator.tyjc_crm.view.CusListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,12 +68,7 @@ public class QuickPurchaseTest extends AppTest {
 
     @Test
     public void quickPurchaseRefusesAPriceOutsideTheOffersLimits() {
-        MainActivity main = signIn("zhangsan", "123456");
-        click(main, R.id.tab_three);
-        click(main.findViewById(R.id.relativelayout_ghdw));
-        pick(main, "东城大药房");
-        click(main.findViewById(R.id.relativelayout_1111_1));
-        pick(main, "华东医药股份有限公司");
+        MainActivity main = supplierProducts();
         click(rowWith((ListView) main.findViewById(R.id.listview1), "阿莫西林胶囊").findViewById(R.id.linearLayout_onclick_jia));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.Edit_cgdj)).setText("12.50");
@@ -134,6 +133,79 @@ public class QuickPurchaseTest extends AppTest {
         click(main, R.id.textView5);
         assertEquals("成功加入进货单", toast());
         assertEquals("30", Db.s(cartLine("2", "7", ""), "count"));
+    }
+
+    @Test
+    public void offersQuickPurchasePagesOnKeepingEditsAndReloadsFromTheFirstPage() {
+        for (long id = 100; id < 106; id++) {
+            Map<String, Object> p = new LinkedHashMap<>(server().db.find("products", "id", "2"));
+            Map<String, Object> st = new LinkedHashMap<>(server().db.find("stock", "id", "2"));
+            p.put("id", id);
+            p.put("cymc", "丹参片" + id);
+            st.put("id", id);
+            st.put("productId", id);
+            server().db.table("products").add(p);
+            server().db.table("stock").add(st);
+        }
+        MainActivity main = signIn("lisi", "123456");
+        click(main, R.id.tab_three);
+        CusListView list = main.findViewById(R.id.id_elv_listview);
+        // A search paged to its end, with an offer ticked, then cleared: the whole list pages on from a zero total.
+        type(main, R.id.edit_search, "感冒灵");
+        click(main, R.id.text_search);
+        click(rowWith(top(list), "感冒灵颗粒").findViewById(R.id.id_cb_select_parent));
+        loadMore(list);
+        click(main, R.id.image_delete);
+        assertEquals("¥0.00", ((TextView) main.findViewById(R.id.id_tv_totalPrice)).getText().toString());
+        View group = rowWith(top(list), "阿莫西林胶囊");
+        list.performItemClick(group, list.getPositionForView(group), 0);
+        settle();
+        click(rowWith(top(list), "国药控股河南有限公司").findViewById(R.id.id_iv_add));
+        loadMore(list);
+        assertEquals(11, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("11", ((TextView) rowWith(top(list), "国药控股河南有限公司").findViewById(R.id.id_tv_count_now)).getText().toString());
+
+        click(main, R.id.textview_ckjhd);
+        Activity cart = next(main);
+        cart.finish();
+        back(main, cart);
+        rowWith(top(list), "阿莫西林胶囊");
+        assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void offersQuickPurchaseOfflineSaysSoAndLeavesNoWaitUp() {
+        MainActivity main = signIn("lisi", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "南山医药零售连锁");
+        click(rowWith((ListView) main.findViewById(R.id.id_elv_listview), "阿莫西林胶囊").findViewById(R.id.id_cb_select_parent));
+        offline(() -> click(main, R.id.textView5));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        type(main, R.id.edit_search, "感冒灵");
+        offline(() -> click(main, R.id.text_search));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接情况不佳,请重试!", toast());
+    }
+
+    @Test
+    public void quickPurchaseOfflineSaysSoAndSearchesAgainOnline() {
+        MainActivity main = supplierProducts();
+        type(main, R.id.edit_search, "阿莫西林");
+        offline(() -> click(main.findViewById(R.id.image_fdj)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        click(main.findViewById(R.id.image_fdj));
+        View row = rowWith((ListView) main.findViewById(R.id.listview1), "阿莫西林胶囊");
+        click(row.findViewById(R.id.linearLayout_check_zengda));
+        click(row.findViewById(R.id.linearLayout_onclick_jia));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.textview_yes));
+        click(main, R.id.textView5);
+        ShadowToast.reset();
+        offline(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.textview_qd)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接情况不佳,请重试!", toast());
     }
 
     @Test
@@ -217,6 +289,17 @@ public class QuickPurchaseTest extends AppTest {
         assertFalse(texts(cart).contains("国药控股河南有限公司"));
     }
 
+    /** zhangsan's quick purchase with buyer 东城大药房 and supplier 华东医药股份有限公司 chosen. */
+    private MainActivity supplierProducts() {
+        MainActivity main = signIn("zhangsan", "123456");
+        click(main, R.id.tab_three);
+        click(main.findViewById(R.id.relativelayout_ghdw));
+        pick(main, "东城大药房");
+        click(main.findViewById(R.id.relativelayout_1111_1));
+        pick(main, "华东医药股份有限公司");
+        return main;
+    }
+
     /** Opens the picker the screen started, taps the row named `name` and hands its reply back to the screen. */
     private void pick(Activity host, String name) {
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -241,6 +324,19 @@ public class QuickPurchaseTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
+    }
+
+    /** Scrolls the list to its end, as a fling coming to rest there, and lets the next page load. */
+    private void loadMore(CusListView list) {
+        laidOut(list, 4000).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        settle();
+    }
+
+    /** The list scrolled back to its top by the user, laid out tall enough to show every row. */
+    private static CusListView top(CusListView list) {
+        list.setSelection(0);
+        return laidOut(list, 4000);
     }
 
     /** The stand-in's cart line of the user for the offer and buyer unit. */

@@ -504,23 +504,33 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
                                 Bitmap bp3 = BitmapUtil.generatorNumIcon2(getActivity(), bmp3, true, paid);
                                 Bitmap bp4 = BitmapUtil.generatorNumIcon2(getActivity(), bmp4, true, paymented);
                                 Bitmap bp5 = BitmapUtil.generatorNumIcon2(getActivity(), bmp5, true, sent_out);
-                                // An image is replaced only when its count string is not exactly
-                                // "0". A count of "0" never resets an image set earlier. The
-                                // comparison is on strings, so "00" would still show a badge.
+                                // An image gets its badge when its count string is not exactly
+                                // "0", and its plain icon back when it is. The comparison is on
+                                // strings, so "00" would still show a badge.
                                 if (!commited.equals("0")) {
                                     image1.setImageBitmap(bp1);
+                                } else {
+                                    image1.setImageBitmap(bmp1);
                                 }
                                 if (!audited.equals("0")) {
                                     image2.setImageBitmap(bp2);
+                                } else {
+                                    image2.setImageBitmap(bmp2);
                                 }
                                 if (!paid.equals("0")) {
                                     imagedsk.setImageBitmap(bp3);
+                                } else {
+                                    imagedsk.setImageBitmap(bmp3);
                                 }
                                 if (!paymented.equals("0")) {
                                     image3.setImageBitmap(bp4);
+                                } else {
+                                    image3.setImageBitmap(bmp4);
                                 }
                                 if (!sent_out.equals("0")) {
                                     image4.setImageBitmap(bp5);
+                                } else {
+                                    image4.setImageBitmap(bmp5);
                                 }
                             }
 

@@ -178,7 +178,9 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
             public void onError(Request request, Exception e) {
                 // A failed request only shows a toast. The loading view stays up, and there is no
                 // retry.
-                Toast.makeText(getActivity(),"请重新登录！",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"请重新登录！",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

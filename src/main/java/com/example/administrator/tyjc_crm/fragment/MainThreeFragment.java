@@ -111,7 +111,11 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
             // The list reloads only while no purchasing unit is chosen. Coming back from
             // GhdwActivity with a unit set keeps the loaded rows and their checked state.
             // myBaseExpandableListAdapter exists only if onCreateView ran while logged in.
-            if (ghdw_ID.length()==0) {
+            if (ghdw_ID.length()==0 && myBaseExpandableListAdapter != null) {
+                num = 1;
+                expandableListView.isHaveMoreDate(true);
+                totalmoney = 0.00;
+                id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
                 data.clear();
                 myBaseExpandableListAdapter.notifyDataSetChanged();
                 initCartData();
@@ -230,6 +234,9 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                         text_search.setTextColor(Color.parseColor("#c9c9c9"));
                         image_delete.setVisibility(View.GONE);
                         reloadPending=true;
+                        expandableListView.isHaveMoreDate(true);
+                        totalmoney = 0.00;
+                        id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
                         keyText="-1";
                         num = 1;
                         data.clear();
@@ -351,6 +358,15 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                // A failed page is asked for again on the next load-more.
+                if (num > 1) {
+                    num--;
+                }
+                r_l_config.HandlingErrors(request, getActivity());
+                expandableListView.onLoadMoreComplete();
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
             }
 
             @Override
@@ -362,12 +378,13 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     r_l_tool.OutApp(getActivity(), code);
                     if (code.equals("1")) {
                         List<JsonsRootBean> data_new = parseJsonObject(jsonObject, JsonsRootBean.class);
-                        // Every load rewrites count on every row held, not only on the new page.
+                        // Each load sets count on the rows of the new page only, so counts the
+                        // user edited on earlier pages stay.
                         // Example: spkc 20, dwsl 6 gives count 6; spkc 6, dwsl 6 gives count 1,
                         // because stock must be strictly greater than dwsl.
                         data.addAll(data_new);
                         if (data.size() > 0) {
-                            for (int i = 0; i < data.size(); i++) {
+                            for (int i = data.size() - data_new.size(); i < data.size(); i++) {
                                 for (int w = 0; w < data.get(i).getTpfqypist().size(); w++) {
                                     int count = data.get(i).getTpfqypist().get(w).getDwsl();
                                     if (data.get(i).getTpfqypist().get(w).getSpkc() > data.get(i).getTpfqypist().get(w).getDwsl()) {
@@ -514,7 +531,9 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 if (getActivity() != null) {
                     r_l_config.HandlingErrors(request, getActivity());
                 }
-
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
             }
 
             @Override

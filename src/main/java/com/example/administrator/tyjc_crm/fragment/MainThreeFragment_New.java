@@ -218,6 +218,8 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
                     // and so on.
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listview1.getHeight()) {
                         if (ListView_TAG) {
+                            // One page at a time: the reply turns paging on again.
+                            ListView_TAG = false;
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -249,7 +251,17 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // A failed page is asked for again on the next scroll to the bottom.
+                SOUSUO_TAG = true;
+                ListView_TAG = true;
+                if (num > 1) {
+                    num -= 1;
+                }
+                r_l_config.HandlingErrors(request, getActivity());
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
+                v_dibu.setVisibility(View.GONE);
             }
 
             @Override
@@ -312,7 +324,10 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, getActivity());
+                if (popup0 != null && popup0.isShowing()) {
+                    popup0.dismiss();
+                }
             }
 
             @Override
@@ -451,6 +466,7 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
             textview_ghdw.setText("更改购货单位");
             textview_ghdw.setText(name);
             ghdw_ID = id;
+            DxdId = id;
         }
         // A supplier result resets the search text, keyword and total. It then loads page 1 of
         // that supplier's products and hides relativelayout_guodu.

@@ -312,8 +312,8 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
                         // A count of 1 to 99 is shown as is, for example 7 gives "7". Anything
                         // above 99 is capped, so 150 gives "99+". Zero or a negative count hides
                         // the badge with INVISIBLE, which keeps its space in the layout. Badge
-                        // mapping: text1 is commited, text2 is audited, text4 is paymented, text5
-                        // is sent_out, and text0 is cancel.
+                        // mapping: text1 is commited, text2 is audited, text3 is paid, text4 is
+                        // paymented, text5 is sent_out, and text0 is cancel.
                         if (commited > 0) {
                             text1.setVisibility(View.VISIBLE);
                             if (commited>99){
@@ -336,9 +336,14 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
                             text2.setVisibility(View.INVISIBLE);
 
                         }
-                        // text3 is only ever hidden here. No text is set on it and it is never
-                        // made visible in this method.
-                        if (paid <= 0) {
+                        if (paid > 0) {
+                            text3.setVisibility(View.VISIBLE);
+                            if (paid>99){
+                                text3.setText("99+");
+                            }else {
+                                text3.setText(paid + "");
+                            }
+                        } else {
                             text3.setVisibility(View.INVISIBLE);
 
                         }
