@@ -136,7 +136,7 @@ public class QuickPurchaseTest extends AppTest {
     }
 
     @Test
-    public void offersQuickPurchasePagesOnKeepingEditsAndReloadsFromTheFirstPage() {
+    public void offersQuickPurchasePagesOnKeepingEditsAndReloadsFromTheFirstPage() throws InterruptedException {
         for (long id = 100; id < 106; id++) {
             Map<String, Object> p = new LinkedHashMap<>(server().db.find("products", "id", "2"));
             Map<String, Object> st = new LinkedHashMap<>(server().db.find("stock", "id", "2"));
@@ -327,9 +327,9 @@ public class QuickPurchaseTest extends AppTest {
     }
 
     /** Scrolls the list to its end, as a fling coming to rest there, and lets the next page load. */
-    private void loadMore(CusListView list) {
+    private void loadMore(CusListView list) throws InterruptedException {
         laidOut(list, 4000).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        settle();
+        Thread.sleep(600);
         settle();
     }
 
