@@ -93,6 +93,7 @@ public class QuickPurchaseTest extends AppTest {
         assertEquals("¥226.00", ((TextView) main.findViewById(R.id.id_tv_totalPrice)).getText().toString());
         click(main, R.id.textView5);
         assertEquals("成功加入进货单", toast());
+        assertEquals("¥0.00", ((TextView) main.findViewById(R.id.id_tv_totalPrice)).getText().toString());
         assertEquals("10 11", cartLine("2", "1", "22").get("count") + " " + cartLine("2", "5", "22").get("count"));
     }
 

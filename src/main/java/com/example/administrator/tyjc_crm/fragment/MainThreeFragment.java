@@ -543,12 +543,15 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     String code = jsonObject.getString("code");
                     r_l_tool.OutApp(getActivity(), code);
                     String message = jsonObject.getString("message");
-                    // On success the list restarts from page 1 and the chosen unit is cleared. The
-                    // next onStart therefore reloads as well.
+                    // On success the list restarts from page 1 with paging on and a zero total,
+                    // and the chosen unit is cleared. The next onStart therefore reloads as well.
                     if (code.equals("1")) {
                         data.clear();
                         myBaseExpandableListAdapter.notifyDataSetChanged();
                         num = 1;
+                        expandableListView.isHaveMoreDate(true);
+                        totalmoney = 0.00;
+                        id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
                         data.clear();
                         myBaseExpandableListAdapter.notifyDataSetChanged();
                         initCartData();
