@@ -177,14 +177,16 @@ public class QuickPurchaseTest extends AppTest {
     @Test
     public void offersQuickPurchaseOfflineSaysSoAndLeavesNoWaitUp() {
         MainActivity main = signIn("lisi", "123456");
-        click(main, R.id.tab_three);
+        offline(() -> click(main, R.id.tab_three));
+        assertEquals(View.GONE, main.findViewById(R.id.relativelayout_jd).getVisibility());
         click(main.findViewById(R.id.relativelayout_ghdw));
         pick(main, "南山医药零售连锁");
+        type(main, R.id.edit_search, "阿莫西林");
+        click(main, R.id.text_search);
         click(rowWith((ListView) main.findViewById(R.id.id_elv_listview), "阿莫西林胶囊").findViewById(R.id.id_cb_select_parent));
         offline(() -> click(main, R.id.textView5));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
-        type(main, R.id.edit_search, "感冒灵");
         offline(() -> click(main, R.id.text_search));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("网络连接情况不佳,请重试!", toast());

@@ -364,6 +364,10 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 }
                 r_l_config.HandlingErrors(request, getActivity());
                 expandableListView.onLoadMoreComplete();
+                if (data.size() == 0) {
+                    relativelayout_jd.setVisibility(View.GONE);
+                    setupViewsShow(false);
+                }
                 if (popup0 != null && popup0.isShowing()) {
                     popup0.dismiss();
                 }
