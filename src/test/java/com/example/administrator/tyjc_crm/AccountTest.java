@@ -303,6 +303,7 @@ public class AccountTest extends AppTest {
         assertEquals(null, q.findViewById(R.id.main_fragment).findViewById(R.id.titleBar));
         click(q, R.id.tab_two);
         assertTrue(texts(q).contains("发票类型\n增值税专用发票\n开户银行\n招商银行深圳福田支行\n"));
+        assertEquals("500000.0|500000.0", text(q, R.id.textview10) + "|" + text(q, R.id.textview11));
         click(q, R.id.tab_three);
         assertTrue(texts(laidOut(q.findViewById(R.id.main_fragment), 1600)).contains("粤AA7550002"));
     }
@@ -325,6 +326,8 @@ public class AccountTest extends AppTest {
     @Test
     public void showsMyOrderingLimits() {
         MainActivity main = me("sunqi");
+        click(main, R.id.relativelayout_wdyhje);
+        offline(() -> assertEquals(View.GONE, next(main).findViewById(R.id.relativelayout_jd).getVisibility()));
         click(main, R.id.relativelayout_wdyhje);
         WdyhjeActivity w = next(main);
         assertTrue(texts(laidOut(w.findViewById(R.id.listview_yhje), 1600))

@@ -239,7 +239,7 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, mContext);
             }
             @Override
             public void onResponse(String response) {

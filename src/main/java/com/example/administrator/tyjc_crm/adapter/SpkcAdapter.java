@@ -132,6 +132,7 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 			OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 				@Override
 				public void onError(Request request, Exception e) {
+					r_l_config.HandlingErrors(request, context);
 				}
 				@Override
 				public void onResponse(String response) {

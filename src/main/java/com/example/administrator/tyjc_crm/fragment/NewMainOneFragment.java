@@ -30,6 +30,7 @@ import com.example.administrator.tyjc_crm.model.KxzqActivityModel;
 import com.example.administrator.tyjc_crm.model.xpBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
+import com.example.administrator.tyjc_crm.tool.r_l_config;
 import com.example.administrator.tyjc_crm.tool.r_l_tool;
 import com.githang.statusbar.StatusBarCompat;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -244,7 +245,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, getActivity());
             }
 
             @Override

@@ -27,6 +27,7 @@ import com.example.administrator.tyjc_crm.activity.reg.LoginActivity;
 import com.example.administrator.tyjc_crm.activity.reg.UpdateActivity;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
+import com.example.administrator.tyjc_crm.tool.r_l_config;
 import com.githang.statusbar.StatusBarCompat;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -93,8 +94,7 @@ public class GyActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
-
+                r_l_config.HandlingErrors(request, GyActivity.this);
             }
 
             @Override
@@ -202,6 +202,8 @@ public class GyActivity extends BaseActivity {
         {
             @Override
             public void onError(Request request, Exception e) {
+                progressDialog.dismiss();
+                Toast.makeText(GyActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -113,7 +113,7 @@ public class UserNewsActivity extends BaseActivity implements View.OnClickListen
         OkHttpClientManager.getAsyn(HTTP_URL, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, UserNewsActivity.this);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class UserNewsActivity extends BaseActivity implements View.OnClickListen
             OkHttpClientManager.getAsyn(HTTP_URL, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    r_l_config.HandlingErrors(request, UserNewsActivity.this);
                 }
 
                 @Override

@@ -98,7 +98,7 @@ public class WdxxActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(str, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, WdxxActivity.this);
             }
 
             @Override

@@ -54,7 +54,8 @@ public class WdyhjeActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(str, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, WdyhjeActivity.this);
             }
 
             @Override
@@ -73,8 +74,8 @@ public class WdyhjeActivity extends BaseActivity {
                     } else {
                         relativelayout_nodata.setVisibility(View.VISIBLE);
                     }
-                    // The loading overlay is hidden only after a response that parses. On a
-                    // network or JSON error it stays visible.
+                    // The loading overlay is hidden after a response that parses, or by onError on
+                    // a network error. On a JSON error it stays visible.
                     relativelayout_jd.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -56,6 +56,7 @@ public class WdyygsActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(str, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                r_l_config.HandlingErrors(request, WdyygsActivity.this);
             }
 
             @Override

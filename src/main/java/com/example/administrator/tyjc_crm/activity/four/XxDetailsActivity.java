@@ -100,7 +100,7 @@ public class XxDetailsActivity extends BaseActivity
 			@Override
 			public void onError(Request request, Exception e)
 			{
-
+				r_l_config.HandlingErrors(request, XxDetailsActivity.this);
 			}
 
 			@Override

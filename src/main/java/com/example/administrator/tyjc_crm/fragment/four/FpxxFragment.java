@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class FpxxFragment extends CompanyInfoFragment {
     private View view;
-    private TextView textview1, textview2, textview3, textview4, textview5, textview6, textview7, textview8, textview9;
+    private TextView textview1, textview2, textview3, textview4, textview5, textview6, textview7, textview8, textview9, textview10, textview11;
     private RelativeLayout relativelayout_jd, relativelayout_2, relativelayout_3, relativelayout_4, relativelayout_5, relativelayout_6, relativelayout_7, relativelayout_8;
 
     public static Fragment newInstance() {
@@ -48,6 +48,8 @@ public class FpxxFragment extends CompanyInfoFragment {
         textview7 = (TextView) view.findViewById(R.id.textview7);
         textview8 = (TextView) view.findViewById(R.id.textview8);
         textview9 = (TextView) view.findViewById(R.id.textview9);
+        textview10 = (TextView) view.findViewById(R.id.textview10);
+        textview11 = (TextView) view.findViewById(R.id.textview11);
         relativelayout_jd = (RelativeLayout) view.findViewById(R.id.relativelayout_jd);
         relativelayout_2 = (RelativeLayout) view.findViewById(R.id.relativelayout_2);
         relativelayout_3 = (RelativeLayout) view.findViewById(R.id.relativelayout_3);
@@ -70,6 +72,8 @@ public class FpxxFragment extends CompanyInfoFragment {
         textview7.setText(data.getString("fplxr"));
         textview8.setText(data.getString("fplxrdh"));
         textview9.setText(data.getString("fpdz"));
+        textview10.setText(data.getString("fpxe"));
+        textview11.setText(data.getString("zyfpxe"));
         if (is_active.equals("0")) {
             textview2.setText("增值税普通发票");
         }
