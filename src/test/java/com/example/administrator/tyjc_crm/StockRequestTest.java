@@ -121,8 +121,17 @@ public class StockRequestTest extends AppTest {
         click(amoxicillin.findViewById(R.id.linearLayout_check_zengda));
         click(amoxicillin.findViewById(R.id.linearLayout_onclick_jia));
         Dialog edit = dialog();
-        assertEquals("10", ((EditText) edit.findViewById(R.id.Edit_cgsl)).getText().toString());
+        EditText count = edit.findViewById(R.id.Edit_cgsl);
+        assertEquals("10", count.getText().toString());
+        // A quantity too long for a number, or a price of only ".", is refused with a message.
+        count.setText("99999999999");
         click(edit.findViewById(R.id.relativelayout_jia));
+        assertEquals("请输入正确的数量", toast());
+        count.setText("10");
+        click(edit.findViewById(R.id.relativelayout_jia));
+        ((EditText) edit.findViewById(R.id.Edit_cgdj)).setText(".");
+        click(edit.findViewById(R.id.textview_yes));
+        assertEquals("请输入正确的单价", toast());
         ((EditText) edit.findViewById(R.id.Edit_cgdj)).setText("12.50");
         click(edit.findViewById(R.id.textview_yes));
         assertEquals("¥250.00", ((TextView) create.findViewById(R.id.id_tv_totalPrice)).getText().toString());

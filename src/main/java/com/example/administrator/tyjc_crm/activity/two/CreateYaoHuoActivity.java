@@ -787,6 +787,12 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                     if (Edit_cgsl.getText().toString().length() == 0) {
                         Edit_cgsl.setText("0");
                     }
+                    try {
+                        Integer.parseInt(Edit_cgsl.getText().toString());
+                    } catch (NumberFormatException e) {
+                        new ToastTool(CreateYaoHuoActivity.this, "请输入正确的数量");
+                        return;
+                    }
                     if (radioButton.isChecked()) {
                         // In whole-package mode the quantity drops by dwsl only while at least
                         // dwsl remain, so it never goes negative. For example, with dwsl 10: 25 →
@@ -806,6 +812,12 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                 public void onClick(View view) {
                     if (Edit_cgsl.getText().toString().length() == 0) {
                         Edit_cgsl.setText("0");
+                    }
+                    try {
+                        Integer.parseInt(Edit_cgsl.getText().toString());
+                    } catch (NumberFormatException e) {
+                        new ToastTool(CreateYaoHuoActivity.this, "请输入正确的数量");
+                        return;
                     }
                     // Plus compares the quantity before the step with sellable stock. The final
                     // stock limit is enforced on confirm.
@@ -840,10 +852,22 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                     if (Edit_cgsl.getText().toString().length() > 0) {
+                        try {
+                            Integer.parseInt(Edit_cgsl.getText().toString());
+                        } catch (NumberFormatException e) {
+                            new ToastTool(CreateYaoHuoActivity.this, "请输入正确的数量");
+                            return;
+                        }
                         // Confirm requires the quantity to be strictly below sellable stock. For
                         // example, with stock 20, a quantity of 20 is rejected.
                         if (Integer.parseInt(Edit_cgsl.getText().toString()) < (Integer.parseInt(mBean.getSpkc()))) {
                             if (Edit_cgdj.getText().toString().length() > 0) {
+                                try {
+                                    Double.parseDouble(Edit_cgdj.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    new ToastTool(CreateYaoHuoActivity.this, "请输入正确的单价");
+                                    return;
+                                }
                                 // The price range is checked only when the upper limit is
                                 // non-zero. Both bounds are inclusive, so with limits 5.00 ~ 8.00
                                 // a price of 8.00 passes and 8.01 fails.
