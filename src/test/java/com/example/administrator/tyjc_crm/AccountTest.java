@@ -340,6 +340,9 @@ public class AccountTest extends AppTest {
         MainActivity main = signIn("wangwu", "123456");
         click(main, R.id.tab_two1);
         click(main, R.id.relativelayout_jypz);
+        offline(() -> assertEquals(View.GONE, next(main).findViewById(R.id.relativelayout_jd).getVisibility()));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        click(main, R.id.relativelayout_jypz);
         Activity j = next(main);
         tapRow(j, R.id.listview1, "国药控股河南有限公司 (1)");
         CgqxListActivity list = next(j);

@@ -114,6 +114,9 @@ public class InvoiceTest extends AppTest {
     public void listsVoidedInvoices() {
         FpglActivity menu = invoiceMenu();
         click(menu, R.id.relativelayout_3);
+        offline(() -> assertEquals(View.GONE, next(menu).findViewById(R.id.relativelayout_jd).getVisibility()));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        click(menu, R.id.relativelayout_3);
         FpzfglActivity voided = next(menu);
         assertEquals("04511877\n2025-04-25 09:00:00\n", texts(laidOut(voided.findViewById(R.id.listview1), 2400)));
     }

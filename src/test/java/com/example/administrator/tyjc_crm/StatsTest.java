@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 
 import com.example.administrator.tyjc_crm.activity.MainActivity;
+import com.example.administrator.tyjc_crm.activity.two.SpkcActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +165,15 @@ public class StatsTest extends AppTest {
             settle();
         });
         assertEquals(View.GONE, s.findViewById(R.id.relativelayout_jd).getVisibility());
+        // A region the server no longer shows this user: its message, and the loading view taken down.
+        server().db.find("regions", "sybShengDiXianID", "1101").put("userIds", new ArrayList<>());
+        regions.setSelection(1, false);
+        settle();
+        assertEquals("无权查看该区域", toast());
+        assertEquals(View.GONE, s.findViewById(R.id.relativelayout_jd).getVisibility());
+        // The regions themselves cannot load: the user is told.
+        offline(() -> launch(SpkcActivity.class));
+        assertEquals("网络连接情况不佳,请重试!", toast());
     }
 
     @Test

@@ -124,6 +124,9 @@ public class TerminalsTest extends AppTest {
     public void createsATerminal() {
         XzzdActivity x = terminals();
         click(x, R.id.textview_xjkh);
+        offline(() -> next(x));
+        assertEquals("网络连接情况不佳,请重试!", toast());
+        click(x, R.id.textview_xjkh);
         Activity j = next(x);
         type(j, R.id.edit_qymc, "新华大药房");
         click(j, R.id.textview_qylx);
@@ -236,6 +239,11 @@ public class TerminalsTest extends AppTest {
         click(edit, R.id.button_bx);
         assertTrue(edit.isFinishing());
         assertEquals("安贞路10号", server().db.find("receiptAddresses", "Name", "王站长").get("Address"));
+        // A list the server refuses (the user is gone there) takes the loading view down and says why.
+        server().db.table("users").remove(server().db.find("users", "userId", "3"));
+        click(s, R.id.relativelayout_szshdz);
+        assertEquals(View.GONE, next(s).findViewById(R.id.relativelayout_jd).getVisibility());
+        assertEquals("用户不存在", toast());
     }
 
     @Test

@@ -74,6 +74,8 @@ public class FpzfglActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, FpzfglActivity.this);
             }
 
             @Override
@@ -88,6 +90,7 @@ public class FpzfglActivity extends BaseActivity {
                         relativelayout_jd.setVisibility(View.GONE);
                         relativelayout_jd1.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                     } else {
+                        relativelayout_jd.setVisibility(View.GONE);
                         new ToastTool(FpzfglActivity.this, jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {

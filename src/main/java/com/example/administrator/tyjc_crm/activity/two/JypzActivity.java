@@ -19,6 +19,7 @@ import com.example.administrator.tyjc_crm.activity.four.CgqxListActivity;
 import com.example.administrator.tyjc_crm.model.JypzActivityBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
+import com.example.administrator.tyjc_crm.tool.ToastTool;
 import com.example.administrator.tyjc_crm.tool.r_l_config;
 import com.githang.statusbar.StatusBarCompat;
 import com.squareup.okhttp.Request;
@@ -62,11 +63,12 @@ public class JypzActivity extends BaseActivity {
         // other screens.
         String url = AppConfig.HTTP_URL + "/user/" + r_l_config.getUserID() + "/GetAuthorizedywgs";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // On failure nothing changes: listview1 stays without an adapter and relativelayout_jd
-            // stays visible.
+            // On failure listview1 stays without an adapter, relativelayout_jd is hidden and the
+            // usual message shown.
             @Override
             public void onError(Request request, Exception e) {
-
+                relativelayout_jd.setVisibility(View.GONE);
+                r_l_config.HandlingErrors(request, JypzActivity.this);
             }
 
             @Override
@@ -88,8 +90,11 @@ public class JypzActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
-                        // relativelayout_jd is hidden only after a non-null list has been parsed.
                         relativelayout_jd.setVisibility(View.GONE);
+                    } else {
+                        // A failure code parses to no list: the loading view goes and the server's message shows.
+                        relativelayout_jd.setVisibility(View.GONE);
+                        new ToastTool(JypzActivity.this, jsonobject.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

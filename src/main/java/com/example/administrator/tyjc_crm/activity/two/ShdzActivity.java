@@ -18,6 +18,7 @@ import com.example.administrator.tyjc_crm.adapter.ShippingAddressActivityAdapter
 import com.example.administrator.tyjc_crm.model.ShippingAddressActivityBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
+import com.example.administrator.tyjc_crm.tool.ToastTool;
 import com.example.administrator.tyjc_crm.tool.r_l_config;
 import com.example.administrator.tyjc_crm.tool.r_l_tool;
 import com.githang.statusbar.StatusBarCompat;
@@ -120,9 +121,9 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
                         JSONObject jsonObject= new JSONObject(response);
                         String code=jsonObject.getString("code");
                         r_l_tool.OutApp(ShdzActivity.this, code);
-                        // Only code "1" replaces the list and hides the loading view. Any other
-                        // code, or a JSON error, leaves the previous list and the loading view as
-                        // they were.
+                        // Only code "1" replaces the list. Any other code hides the loading view
+                        // and shows the server's message; a JSON error leaves the previous list and
+                        // the loading view as they were.
                         if (code.equals("1")){
                             bean=parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
                             myadapater=new ShippingAddressActivityAdapter(vipUserID,ShdzActivity.this,bean,ShdzActivity.this,"收货地址");
@@ -145,6 +146,9 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
                                 }
                             });
                             relativelayout_jd.setVisibility(View.GONE);
+                        } else {
+                            relativelayout_jd.setVisibility(View.GONE);
+                            new ToastTool(ShdzActivity.this, jsonObject.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

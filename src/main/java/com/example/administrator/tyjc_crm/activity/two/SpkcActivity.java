@@ -136,7 +136,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, SpkcActivity.this);
             }
 
             @Override
@@ -266,7 +266,8 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                     String code = jsonobject.getString("code");
                     r_l_tool.OutApp(SpkcActivity.this, code);
                     String message = jsonobject.getString("message");
-                    // On a non-"1" code, spinner2 keeps its previous adapter and listener.
+                    // On a non-"1" code, spinner2 keeps its previous adapter and listener, and the
+                    // progress view is hidden.
                     if (code.equals("1")) {
                         listDataXSGS = parseJsonObject0(jsonobject, XsgsBean.class);
                         xzxsgs = new String[listDataXSGS.size()];
@@ -309,6 +310,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                             }
                         });
                     } else {
+                        relativelayout_jindu.setVisibility(View.GONE);
                         new ToastTool(SpkcActivity.this, message);
                     }
 

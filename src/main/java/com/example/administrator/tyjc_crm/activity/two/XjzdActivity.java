@@ -152,7 +152,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                r_l_config.HandlingErrors(request, XjzdActivity.this);
             }
 
             @Override
