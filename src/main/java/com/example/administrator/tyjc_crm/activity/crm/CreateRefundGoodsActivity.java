@@ -126,14 +126,14 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
         checkbox_all.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 r_l_config.Out("新建退货数据整理==节点1",listData.toString());
 
                 // Select-all overwrites every bean's flag in both directions. Unticking it clears
                 // all individual ticks too.
                 for(int i=0;i<listData.size();i++){
-                    listData.get(i).setOnclick(b);
+                    listData.get(i).setOnclick(isChecked);
                 }
 
                 r_l_config.Out("新建退货数据整理==节点2",listData.toString());
@@ -190,23 +190,23 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
         }
 
         @Override
-        public Object getItem(int i) {
-            return listData.get(i);
+        public Object getItem(int position) {
+            return listData.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView( int i, View view, ViewGroup viewGroup) {
+        public View getView( int position, View view, ViewGroup viewGroup) {
 
             // A new row is inflated on every call and the recycled view is never reused. Each row
             // therefore gets exactly one checkbox listener and one TextWatcher, bound to the bean
             // at this position.
             View v = View.inflate(CreateRefundGoodsActivity.this, R.layout.createrefundgoodsactivity_item, null);
-            final CreateRefundGoodsActivityBean mBean =listData.get(i);
+            final CreateRefundGoodsActivityBean mBean =listData.get(position);
             TextView textview_spmc= (TextView) v.findViewById(R.id.textview_spmc);
             TextView textview_spgg= (TextView) v.findViewById(R.id.textview_spgg);
             TextView textview_spbh= (TextView) v.findViewById(R.id.textview_spbh);
@@ -231,8 +231,8 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
             checkbox1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mBean.setOnclick(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mBean.setOnclick(isChecked);
                 }
             });
 
