@@ -621,8 +621,8 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PHOTO_REQUEST_THREE) {
 
-            // 0 is RESULT_CANCELED. Cancelling the camera keeps any earlier image in urlBase64.
-            if(resultCode == 0){
+            // Cancelling the camera keeps any earlier image in urlBase64.
+            if(resultCode == RESULT_CANCELED){
                 return;
             }
 
@@ -637,7 +637,7 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
         }
 
         if (requestCode == 222) {
-            if(resultCode != 0){
+            if(resultCode != RESULT_CANCELED){
                 // The picked image is data.getData(); a content: Uri is resolved to its file.
                 String pathAlbum = data.getData().getPath();
                 Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
