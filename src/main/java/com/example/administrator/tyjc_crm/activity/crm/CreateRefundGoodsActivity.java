@@ -319,17 +319,17 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
 
             case R.id.button1://提交
 
-                // AllSelect starts false and needs at least one ticked row. AllSelectNum starts
+                // AnySelect starts false and needs at least one ticked row. AllSelectNum starts
                 // true and fails if any ticked row has a quantity of 0 or less. For example, rows
                 // ticked with 3 and 0 block submission.
-                boolean AllSelect = false;
+                boolean AnySelect = false;
                 boolean AllSelectNum = true;
                 int x2;
                 //for循环是否有勾选
                 for(x2=0;x2<listData.size();x2++){
                     if(listData.get(x2).isOnclick()){
 
-                        AllSelect = true;
+                        AnySelect = true;
                         break;
                     }
                 }
@@ -351,7 +351,7 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
                     if(editview2.getText().toString().trim().length()  > 0){
                         if(editview3.getText().toString().trim().length()  > 0){
                             if(editview4.getText().toString().trim().length()  > 0){
-                                if(AllSelect){
+                                if(AnySelect){
                                     if(AllSelectNum){
                                         // The waiting dialog is shown before the request is built.
                                         // It is closed in PostHttp's onError and onResponse.
