@@ -582,8 +582,8 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        Button btnCancle = (Button) bottomView.findViewById(R.id.btn_cancel);
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = (Button) bottomView.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
