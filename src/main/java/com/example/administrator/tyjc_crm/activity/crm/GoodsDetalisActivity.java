@@ -91,7 +91,7 @@ public class GoodsDetalisActivity extends BaseActivity {
                     String code = jsonObject.getString("code");
                     // getString throws JSONException when "message" is absent, even when the code
                     // is "1".
-                    String messhage = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     if (code.equals("1")) {
                         // Replaces the list and builds a new adapter, so a repeated response shows
                         // only its own rows.
@@ -99,7 +99,7 @@ public class GoodsDetalisActivity extends BaseActivity {
                         mAdapter =new GoodsDetaileAdapter(GoodsDetalisActivity.this,listData);
                         expandableListView.setAdapter(mAdapter);
                     }else{
-                        new ToastTool(GoodsDetalisActivity.this,messhage);
+                        new ToastTool(GoodsDetalisActivity.this,message);
                     }
                     // Runs for both success and error codes; a JSONException skips it.
                     relativelayout_jd.setVisibility(View.GONE);
