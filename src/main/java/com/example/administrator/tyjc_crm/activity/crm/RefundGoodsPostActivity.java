@@ -236,24 +236,24 @@ public class RefundGoodsPostActivity extends BaseActivity implements LoadListVie
     }
 
     /**
-     * a is 1, 2 or 3 for the tabs in the same order as onClick; any other value changes nothing.
+     * tab is 1, 2 or 3 for the tabs in the same order as onClick; any other value changes nothing.
      */
-    private void SelectButtonView(int a){
-        if (a==1){
+    private void SelectButtonView(int tab){
+        if (tab==1){
             imageview_ysq.setBackgroundResource(R.mipmap.ysq_yes);
             imageview_yth.setBackgroundResource(R.mipmap.yth_no);
             imageview_yty.setBackgroundResource(R.mipmap.yty_no);
             textview_ysq.setTextColor(Color.parseColor("#6e6e6e"));
             textview_yty.setTextColor(Color.parseColor("#9a9a9a"));
             textview_yth.setTextColor(Color.parseColor("#9a9a9a"));
-        }else if(a==2){
+        }else if(tab==2){
             imageview_ysq.setBackgroundResource(R.mipmap.ysq_no);
             imageview_yty.setBackgroundResource(R.mipmap.yty_yes);
             imageview_yth.setBackgroundResource(R.mipmap.yth_no);
             textview_ysq.setTextColor(Color.parseColor("#9a9a9a"));
             textview_yty.setTextColor(Color.parseColor("#6e6e6e"));
             textview_yth.setTextColor(Color.parseColor("#9a9a9a"));
-        }else if(a==3){
+        }else if(tab==3){
             imageview_ysq.setBackgroundResource(R.mipmap.ysq_no);
             imageview_yth.setBackgroundResource(R.mipmap.yth_yes);
             imageview_yty.setBackgroundResource(R.mipmap.yty_no);
