@@ -184,8 +184,8 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
     private void AddHttpView() {
         // The id in this URL comes from the intent extra, not from the id field. That field is
         // only filled from this response.
-        String refund_list_url = AppConfig.HTTP_URL + "/Thorder/" + r_l_config.getUserID() + "/" + getIntent().getStringExtra("id") + "/GetOrderReturnView";
-        OkHttpClientManager.getAsyn(refund_list_url, new OkHttpClientManager.ResultCallback<String>() {
+        String url = AppConfig.HTTP_URL + "/Thorder/" + r_l_config.getUserID() + "/" + getIntent().getStringExtra("id") + "/GetOrderReturnView";
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             // On a network error the user is told, and the fields stay empty.
             @Override
             public void onError(Request request, Exception e) {
@@ -268,11 +268,11 @@ public class RefundGoodsPostDetaileActivity extends BaseActivity {
 
     private void Save(String logistics,String logisticsNo) {
         // The logistics name and number go into the URL path, not the body, so params is empty.
-        String refund_list_url = AppConfig.HTTP_URL + "/Thorder/" + r_l_config.getUserID() + "/" + id + "/" + logistics + "/" + logisticsNo + "/CommitLogistics";
+        String url = AppConfig.HTTP_URL + "/Thorder/" + r_l_config.getUserID() + "/" + id + "/" + logistics + "/" + logisticsNo + "/CommitLogistics";
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]
                 {
                 };
-        OkHttpClientManager.postAsyn(refund_list_url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, RefundGoodsPostDetaileActivity.this);
