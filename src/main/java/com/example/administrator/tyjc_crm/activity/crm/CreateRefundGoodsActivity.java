@@ -243,7 +243,7 @@ public class CreateRefundGoodsActivity extends BaseActivity implements View.OnCl
             textview_spgg.setText(mBean.getGg());
             textview_spbh.setText(mBean.getSppc());
             // The unit price is always shown with two decimals. For example, 12.5 shows as ¥12.50.
-            textview_thdj.setText("¥"+String.format("%.2f", Double.valueOf(mBean.getThdj())));
+            textview_thdj.setText("¥"+String.format("%.2f", mBean.getThdj()));
             textview_ktsl.setText(mBean.getKtcount()+ "");
             // The stored quantity is filled in before the watcher is added, so showing it does not
             // go through the validation below.
