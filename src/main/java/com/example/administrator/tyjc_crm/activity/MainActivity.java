@@ -69,10 +69,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radiogroup.setOnCheckedChangeListener(this);
         radiogroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // This bar has no third tab; any other id leaves fragment at its last value, which
                 // is committed again.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.tab_one1:
                         fragment = NewMainOneFragment.newInstance();
                         break;
