@@ -183,13 +183,13 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void PostHttp() {
-        String ftpText;
+        String hfpText;
         if (hfp.get(0).length() > 0 && hfp.get(1).length() > 0) {
-            ftpText = "0,1";
+            hfpText = "0,1";
         } else if (hfp.get(0).length() > 0) {
-            ftpText = "0";
+            hfpText = "0";
         } else {
-            ftpText = "1";
+            hfpText = "1";
         }
         String url = AppConfig.HTTP_URL + "/user/SavePostThreeRegister";
         final OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[14];
@@ -207,7 +207,7 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
         Params[10] = new OkHttpClientManager.Param("fplxr", edit_9.getText().toString().trim() + "");
         Params[11] = new OkHttpClientManager.Param("fplxrdh", edit_10.getText().toString().trim() + "");
         Params[12] = new OkHttpClientManager.Param("fpdz", edit_12.getText().toString().trim() + "");
-        Params[13] = new OkHttpClientManager.Param("hfp", ftpText);
+        Params[13] = new OkHttpClientManager.Param("hfp", hfpText);
 
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
