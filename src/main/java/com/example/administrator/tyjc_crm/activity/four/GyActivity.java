@@ -129,7 +129,7 @@ public class GyActivity extends BaseActivity {
                         finish();
                         //退出程序
 
-                        final MyApplication myApplication = (MyApplication) GyActivity.this.getApplication();
+                        MyApplication myApplication = (MyApplication) GyActivity.this.getApplication();
                         myApplication.onTerminate();
 
                     }
@@ -172,10 +172,10 @@ public class GyActivity extends BaseActivity {
     }
 
     /**
-     * Downloads the APK at pasthurl into "bangong" under the external storage root, saved as
+     * Downloads the APK at downloadUrl into "bangong" under the external storage root, saved as
      * apkName. All four permissions are requested together if any one of them is missing.
      */
-    private void updateAPK(String pasthurl, final String apkName) {
+    private void updateAPK(String downloadUrl, final String apkName) {
 
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -197,7 +197,7 @@ public class GyActivity extends BaseActivity {
         // progressDialog.
         xianshiJinDu();
 
-        OkHttpUtils.get().url(pasthurl).
+        OkHttpUtils.get().url(downloadUrl).
                 build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bangong/", apkName)
         {
             @Override

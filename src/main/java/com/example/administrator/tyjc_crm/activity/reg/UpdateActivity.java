@@ -42,7 +42,7 @@ public class UpdateActivity extends BaseActivity {
     private Button button_update;
     private ProgressDialog progressDialog;
     private ProgressDialog progressDialog1;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_STORAGE = 1;
     private String apkUrl = "";
 
     @Override
@@ -96,15 +96,15 @@ public class UpdateActivity extends BaseActivity {
     /**
      * 下载安装包到外部存储的 bangong 目录
      */
-    private void updateAPK(String pasthurl, final String apkName) {
+    private void updateAPK(String downloadUrl, final String apkName) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "请开启以下权限,否则将影响您的使用。", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                    MY_PERMISSIONS_REQUEST_WRITE_STORAGE);
         }
         xianshiJinDu();
-        OkHttpUtils.get().url(pasthurl).
+        OkHttpUtils.get().url(downloadUrl).
                 build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bangong/", apkName) {
             @Override
             public void onError(Request request, Exception e) {
