@@ -66,11 +66,11 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     DialogPopup8 popup0;
     private String fpaddsh = "";
     private String ShengName = "";
-    private String ShigName = "";
+    private String ShiName = "";
     private String XianName = "";
     /**
      * The region ids come from two places. The picker fills them when the user chooses a region,
-     * and get_Addres_Details fills them in edit mode. They stay "" until one of those has run, and
+     * and get_Address_Details fills them in edit mode. They stay "" until one of those has run, and
      * ButtonPost1 relies on that.
      */
     private String ShengID = "";
@@ -177,7 +177,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             }
             // Shows the region text passed in the "szdq" extra. That also satisfies the non-empty
             // region check on submit without reopening the picker. The matching ids arrive only
-            // later, from get_Addres_Details.
+            // later, from get_Address_Details.
             textview_toast.setText(szdq);
             edit_name.setText(name);
             edit_xxdz.setText(xxdz);
@@ -188,7 +188,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
 
             // This is asynchronous. Until it answers, ShengID and the other region ids are still
             // "".
-            get_Addres_Details(id);
+            get_Address_Details(id);
         }
 
         // The cast needs titleBar's parent to be a LinearLayout in both layouts, otherwise it
@@ -340,12 +340,12 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                     ShengName = options1Items.get(options1);
                     // setOutSideCancelable(false) below means the picker closes only through its
                     // own buttons, not by tapping outside it.
-                    ShigName = options2Items.get(options1).get(options2);
+                    ShiName = options2Items.get(options1).get(options2);
                     XianName = options3Items.get(options1).get(options2).get(options3);
                     ShengID = options1ItemsID.get(options1);
                     ShiID = options2ItemsID.get(options1).get(options2);
                     XianID = options3ItemsID.get(options1).get(options2).get(options3);
-                    textview_toast.setText(ShengName + ShigName + XianName);
+                    textview_toast.setText(ShengName + ShiName + XianName);
                 }
             })
                     .setTitleText("城市选择")
@@ -364,7 +364,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     }
 
     //获取地址详情
-    private void get_Addres_Details(String id) {
+    private void get_Address_Details(String id) {
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         // The path is /user/{userId}/{id}/GetUserReceipt, or GetUserInvoiceReceipt for an invoice address.
         // userId is "" when it is not stored.
@@ -376,9 +376,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
 
                     // Code "-1" clears all stored preferences, sends the user to LoginActivity and
@@ -402,7 +402,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                         ShengID = jsonObject1.getString("porvinceID");
                         ShengName = jsonObject1.getString("porvinceName");
                         ShiID = jsonObject1.getString("cityID");
-                        ShigName = jsonObject1.getString("cityName");
+                        ShiName = jsonObject1.getString("cityName");
                         XianID = jsonObject1.getString("areaID");
                         XianName = jsonObject1.getString("areaName");
                         // This value is not what gets posted as title. The post methods read
@@ -438,7 +438,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
         Params[4] = new OkHttpClientManager.Param("porvinceID", ShengID);
         Params[5] = new OkHttpClientManager.Param("porvinceName", ShengName);
         Params[6] = new OkHttpClientManager.Param("cityID", ShiID);
-        Params[7] = new OkHttpClientManager.Param("cityName", ShigName);
+        Params[7] = new OkHttpClientManager.Param("cityName", ShiName);
         Params[8] = new OkHttpClientManager.Param("areaID", XianID);
         Params[9] = new OkHttpClientManager.Param("areaName", XianName);
         Params[10] = new OkHttpClientManager.Param("address", xxdz_Text);
@@ -456,9 +456,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // After this block the method carries on. With code "-1" the else branch below
                     // also runs and shows the response message.
@@ -523,7 +523,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             Params[5] = new OkHttpClientManager.Param("porvinceID", ShengID);
             Params[6] = new OkHttpClientManager.Param("porvinceName", ShengName);
             Params[7] = new OkHttpClientManager.Param("cityID", ShiID);
-            Params[8] = new OkHttpClientManager.Param("cityName", ShigName);
+            Params[8] = new OkHttpClientManager.Param("cityName", ShiName);
             Params[9] = new OkHttpClientManager.Param("areaID", XianID);
             Params[10] = new OkHttpClientManager.Param("areaName", XianName);
             Params[11] = new OkHttpClientManager.Param("address", xxdz_Text);
@@ -541,9 +541,9 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onResponse(String u) {
+                public void onResponse(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(u);
+                        JSONObject jsonObject = new JSONObject(response);
                         String code = jsonObject.getString("code");
                         // Read before the code checks. A response without "message" skips both the
                         // logout path and the result handling.
@@ -582,7 +582,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
             if (null != popup0 && popup0.isShowing()) {
                 popup0.dismiss();
             }
-            get_Addres_Details(id);
+            get_Address_Details(id);
             new ToastTool(ModificationAddressActivity.this, "网络连接情况不佳,请重试!");
         }
     }
@@ -591,7 +591,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     private void getJsonText() {
         try {
             InputStream is = getAssets().open("city.txt");
-            String text = readTextFromSDcard(is);
+            String text = readTextFromStream(is);
             try {
                 JSONObject jsonObject = new JSONObject(text);
                 String code = jsonObject.getString("code");
@@ -658,7 +658,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
     }
 
     //把拿到文本转化成string字符串
-    private String readTextFromSDcard(InputStream is) throws Exception {
+    private String readTextFromStream(InputStream is) throws Exception {
         // Decodes as UTF-8 and appends "\n" after every line, including the last. An empty file
         // yields "", which then fails JSON parsing in getJsonText.
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
