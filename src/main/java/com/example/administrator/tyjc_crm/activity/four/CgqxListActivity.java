@@ -139,12 +139,11 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
     }
 
     private void addData(int index) {
-        String userTab = MyApplication.sharedPreferences.getString("user_tab", "");
         String userid = MyApplication.sharedPreferences.getString("userId", "");
         // The page segment is the literal "1" whatever index is passed, so initial load and
         // refresh always fetch the first page.
-        String order_url = AppConfig.HTTP_URL + "/user/" + userid + "/" + "12" + "/" + "1" + "/" + getIntent().getStringExtra("ywgsid") + "/GetAuthorizedListywgs";
-        OkHttpClientManager.getAsyn(order_url, new OkHttpClientManager.ResultCallback<String>() {
+        String url = AppConfig.HTTP_URL + "/user/" + userid + "/" + "12" + "/" + "1" + "/" + getIntent().getStringExtra("ywgsid") + "/GetAuthorizedListywgs";
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, CgqxListActivity.this);
@@ -195,12 +194,11 @@ public class CgqxListActivity extends BaseActivity implements CgqxListActivityAd
     }
 
     private void addData1(int index) {
-        String userTab = MyApplication.sharedPreferences.getString("user_tab", "");
         String userid = MyApplication.sharedPreferences.getString("userId", "");
         // Same request as addData but with index as the page, e.g. numIndex 3 asks for
         // ".../12/3/...".
-        String order_url = AppConfig.HTTP_URL + "/user/" + userid + "/" + "12" + "/" + index + "/" + getIntent().getStringExtra("ywgsid") + "/GetAuthorizedListywgs";
-        OkHttpClientManager.getAsyn(order_url, new OkHttpClientManager.ResultCallback<String>() {
+        String url = AppConfig.HTTP_URL + "/user/" + userid + "/" + "12" + "/" + index + "/" + getIntent().getStringExtra("ywgsid") + "/GetAuthorizedListywgs";
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 r_l_config.HandlingErrors(request, CgqxListActivity.this);
