@@ -99,10 +99,9 @@ public class InvoiceManagementQueryDetailed1Activity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = View.inflate(InvoiceManagementQueryDetailed1Activity.this,
+            return View.inflate(InvoiceManagementQueryDetailed1Activity.this,
                     R.layout.invoicemanagementquerydetailed1activity_item,
                     null);
-            return view;
         }
 
     }

@@ -99,10 +99,9 @@ public class InvoiceManagementQueryDetailed2Activity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = View.inflate(InvoiceManagementQueryDetailed2Activity.this,
+            return View.inflate(InvoiceManagementQueryDetailed2Activity.this,
                     R.layout.invoicemanagementquerydetailed2activity_item,
                     null);
-            return view;
         }
 
     }
