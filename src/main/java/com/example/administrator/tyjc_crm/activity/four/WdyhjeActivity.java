@@ -47,8 +47,8 @@ public class WdyhjeActivity extends BaseActivity {
     }
 
     private void GetData() {
-        // The user id comes from r_l_config.getUserID(), not from the "userId" preference used by
-        // sibling screens.
+        // r_l_config.getUserID() reads the same "userId" preference that sibling screens read
+        // directly.
         String str = AppConfig.HTTP_URL + "/user/" + r_l_config.getUserID() + "/GetUserAmount";
 
         OkHttpClientManager.getAsyn(str, new OkHttpClientManager.ResultCallback<String>() {
