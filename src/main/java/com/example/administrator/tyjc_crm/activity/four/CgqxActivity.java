@@ -40,8 +40,8 @@ public class CgqxActivity extends BaseActivity implements View.OnClickListener{
         // The cast requires titleBar to sit inside a LinearLayout. The bar is pushed down by the
         // value r_l_config.getVersion() returns.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

@@ -71,10 +71,10 @@ public class CgqxListDetailsActivity extends BaseActivity {
         // This cast only works while the title bar's parent in the layout is a LinearLayout. Any
         // other parent throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
+        int topMargin = r_l_config.getVersion();
         // The top margin is whatever r_l_config.getVersion() returns, and the other three margins
         // are 0.
-        lp.setMargins(0,www,0,0);
+        lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

@@ -44,8 +44,8 @@ public class CwglActivity extends BaseActivity implements View.OnClickListener{
         // This cast needs the title bar's parent to be a LinearLayout. The top margin comes from
         // r_l_config.getVersion().
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("财务管理");
         titleBar.setLeftImageResource(R.mipmap.arrow_left);

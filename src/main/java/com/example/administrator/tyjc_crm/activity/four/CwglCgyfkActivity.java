@@ -49,8 +49,8 @@ public class CwglCgyfkActivity extends BaseActivity implements View.OnClickListe
     private void addView() {
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("采购应付款");
         titleBar.setTitleColor(Color.WHITE);

@@ -48,8 +48,8 @@ public class InvoiceManagementActivity extends BaseActivity implements
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
         // The value from r_l_config.getVersion() is used only as the title bar's top margin.
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票管理");
         titleBar.setTitleColor(Color.WHITE);

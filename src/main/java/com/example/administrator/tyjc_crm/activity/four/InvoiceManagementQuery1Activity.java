@@ -42,8 +42,8 @@ public class InvoiceManagementQuery1Activity extends BaseActivity implements
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
         // The r_l_config.getVersion() value becomes the title bar's top margin.
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("未申请发票查询");
         titleBar.setTitleColor(Color.WHITE);

@@ -57,8 +57,8 @@ public class InvoiceManagementQueryDetailed2Activity extends BaseActivity {
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("查询结果");
         titleBar.setTitleColor(Color.WHITE);

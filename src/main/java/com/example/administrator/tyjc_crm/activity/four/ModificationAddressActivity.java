@@ -194,8 +194,8 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
         // The cast needs titleBar's parent to be a LinearLayout in both layouts, otherwise it
         // throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
 
         if (fpaddsh.equals("发票地址")) {

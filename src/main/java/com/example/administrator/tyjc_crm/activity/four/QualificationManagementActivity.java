@@ -61,8 +61,8 @@ public class QualificationManagementActivity extends BaseActivity implements
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         // The top margin is whatever r_l_config.getVersion() returns, applied as pixels by
         // setMargins.
-        int version= r_l_config.getVersion();
-        lp.setMargins(0,version,0, 0);
+        int topMargin= r_l_config.getVersion();
+        lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("首营资质管理");

@@ -74,8 +74,8 @@ public class SyxxActivity extends BaseActivity {
         //首营信息
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
         // The top margin comes from r_l_config.getVersion(), applied as pixels by setMargins.
-        int version= r_l_config.getVersion();
-        lp.setMargins(0,version,0, 0);
+        int topMargin= r_l_config.getVersion();
+        lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("首营信息");

@@ -92,8 +92,8 @@ public class UserNewsActivity extends BaseActivity implements View.OnClickListen
 
         //用户信息
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int version= r_l_config.getVersion();
-        lp.setMargins(0,version,0, 0);
+        int topMargin= r_l_config.getVersion();
+        lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);

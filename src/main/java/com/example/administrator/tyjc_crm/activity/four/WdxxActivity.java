@@ -68,8 +68,8 @@ public class WdxxActivity extends BaseActivity {
         // The cast needs titleBar's parent in wdxxactivity to be a LinearLayout, otherwise it
         // throws ClassCastException. The top margin comes from r_l_config.getVersion().
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("我的消息");
         titleBar.setTitleColor(Color.WHITE);

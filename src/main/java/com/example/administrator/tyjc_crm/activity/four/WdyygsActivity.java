@@ -104,8 +104,8 @@ public class WdyygsActivity extends BaseActivity {
         // Requires titleBar to sit inside a LinearLayout in wdyygsactivity, otherwise the cast
         // throws.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("我的医药公司");
         titleBar.setTitleColor(Color.WHITE);

@@ -66,8 +66,8 @@ public class XxDetailsActivity extends BaseActivity
 	{
 		//布局初始化
 		LinearLayout.LayoutParams lp= (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-		int www=r_l_config.getVersion();//获取系统版本号
-		lp.setMargins(0,www,0,0);
+		int topMargin=r_l_config.getVersion();
+		lp.setMargins(0,topMargin,0,0);
 		titleBar.setLayoutParams(lp);
 		//标题栏初始化
 		titleBar.setTitle("消息详情");

@@ -70,8 +70,8 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int version = r_l_config.getVersion();
-        lp.setMargins(0, version, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("提交首营资质");
         titleBar.setTitleColor(Color.WHITE);
