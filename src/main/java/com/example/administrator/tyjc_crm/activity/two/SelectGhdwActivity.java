@@ -106,7 +106,7 @@ public class SelectGhdwActivity extends BaseActivity{
                     // below.
                     if(code.equals("1")){
                         data = parseJsonObject(jsonobject,SelectGhdwActivityBean.class);
-                         listview1.setAdapter(new MyAdater());
+                         listview1.setAdapter(new MyAdapter());
                     }
                     // An empty list, whether from code "1" or any other code, shows the no-data
                     // panel.
@@ -126,7 +126,7 @@ public class SelectGhdwActivity extends BaseActivity{
     * One row per supplier. Each row carries its own pay-type, invoice and print choices, and
     * tapping the row returns the selection to the caller.
     */
-   class MyAdater extends BaseAdapter{
+   class MyAdapter extends BaseAdapter{
        @Override
        public int getCount() {
            return data.size();
@@ -145,7 +145,6 @@ public class SelectGhdwActivity extends BaseActivity{
 
        @Override
        public View getView(final int position, View convertView, ViewGroup parent) {
-           View contentView;
            // A fresh row is inflated on every call, so visibility, text and listeners are set from
            // scratch each time.
            View v = View.inflate(SelectGhdwActivity.this,R.layout.selectghdwactivity_item,null);
@@ -330,7 +329,6 @@ public class SelectGhdwActivity extends BaseActivity{
                }
            });
            textview_name.setText(data.get(position).getSuppliername());
-           contentView = v;
-           return contentView;
+           return v;
        }}
 }
