@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class ShdzActivity extends BaseActivity implements ShippingAddressActivityAdapter.Myjiekou {
     private TitleBar titleBar;
     private ListView listview_1;
-    ShippingAddressActivityAdapter myadapater;
-    List<ShippingAddressActivityBean> bean=new ArrayList<>();
+    ShippingAddressActivityAdapter myAdapter;
+    List<ShippingAddressActivityBean> beans=new ArrayList<>();
     private RelativeLayout relativelayout_jd;
     private String vipUserID="";
     @Override
@@ -125,18 +125,18 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
                         // and shows the server's message; a JSON error leaves the previous list and
                         // the loading view as they were.
                         if (code.equals("1")){
-                            bean=parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
-                            myadapater=new ShippingAddressActivityAdapter(vipUserID,ShdzActivity.this,bean,ShdzActivity.this,"收货地址");
-                            listview_1.setAdapter(myadapater);
+                            beans=parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
+                            myAdapter=new ShippingAddressActivityAdapter(vipUserID,ShdzActivity.this,beans,ShdzActivity.this,"收货地址");
+                            listview_1.setAdapter(myAdapter);
                             //item的点击事件
                             listview_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Intent intent=new Intent();
-                                    // The listener reads the field bean when the row is tapped, so
+                                    // The listener reads the field beans when the row is tapped, so
                                     // the position refers to the list parsed by the latest
                                     // successful response.
-                                    intent.putExtra("SHDZ_Bean", bean.get(position));
+                                    intent.putExtra("SHDZ_Bean", beans.get(position));
                                     intent.putExtra("ListView_persion",getIntent().getStringExtra("ListView_persion"));
                                     // Returns the picked address with result code 1, and passes
                                     // back the caller's ListView_persion extra so the caller can
