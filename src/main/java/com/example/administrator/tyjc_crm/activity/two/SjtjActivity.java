@@ -405,9 +405,9 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.relativelayout_sx_2:
 
-                // Khtj_Tag resets only the panel widgets, so the khtjsx fields are reset
+                // resetKhtjFilter resets only the panel widgets, so the khtjsx fields are reset
                 // separately below. Confirm reads all three widgets again anyway.
-                Khtj_Tag();
+                resetKhtjFilter();
                 view_content1.setVisibility(View.GONE);
                 view_content2.setVisibility(View.VISIBLE);
 
@@ -525,7 +525,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
                 //************************************************
 
             case R.id.relativelayout_sx:
-                Sptj_Tag();
+                resetSptjFilter();
                 view_content1.setVisibility(View.VISIBLE);
                 view_content2.setVisibility(View.GONE);
                 SP_CHECKBOX = false;
@@ -686,12 +686,12 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
 
-                r_l_config.Out("客户统计帅选", u);
+                r_l_config.Out("客户统计帅选", response);
                 try {
 
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     List<SptjBean> list = parseJsonObject(jsonObject, SptjBean.class);
                     // A null list leaves rows and totals as they were, but the load indicator and
                     // the empty view below are still updated.
@@ -944,7 +944,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
 
-                Sptj_Tag();
+                resetSptjFilter();
 
             }
         });
@@ -961,7 +961,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
                 // them.
                 SP_DialogShow=false;
 
-                // The placeholder must match the text set by Sptj_Tag character for character,
+                // The placeholder must match the text set by resetSptjFilter character for character,
                 // including the full-width slashes. Any other text is sent as the date just as it
                 // reads.
                 if (!textview_startTime_sptj.getText().toString().equals("年／月／日")) {
@@ -1077,7 +1077,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
 
-                Khtj_Tag();
+                resetKhtjFilter();
 
             }
         });
@@ -1130,7 +1130,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
      * panel opens and by its reset button. The placeholder text set here is what confirm compares
      * against.
      */
-    private void Sptj_Tag()
+    private void resetSptjFilter()
     {
         sptjsx_type = "1";
         sptjsx_name = "-1";
@@ -1152,7 +1152,7 @@ public class SjtjActivity extends BaseActivity implements View.OnClickListener, 
      * Clears the customer filter widgets only. The khtjsx fields are set when the panel opens and
      * on confirm.
      */
-    private void Khtj_Tag()
+    private void resetKhtjFilter()
     {
         editText_khtj.setText("");
         textview_khtj_starttime.setText("年／月／日");
