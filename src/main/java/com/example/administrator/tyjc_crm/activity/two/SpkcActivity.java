@@ -63,10 +63,10 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
     FuMyAdapter MyFuMyAdapter;
     /**
      * Parallel cache with list_item: list_item.get(i) is a row position in listData and
-     * hashmap_zi.get(i) is the child list fetched for that row. Both must be added to and cleared
+     * ziLists.get(i) is the child list fetched for that row. Both must be added to and cleared
      * together, or lookups return another row's children.
      */
-    private List<List<SpkcActivity_zi_Bean>> hashmap_zi = new ArrayList<List<SpkcActivity_zi_Bean>>();
+    private List<List<SpkcActivity_zi_Bean>> ziLists = new ArrayList<List<SpkcActivity_zi_Bean>>();
     /**
      * Holds group positions, not IDs. This only stays valid because listData is appended to and
      * never reordered, and it is cleared whenever listData is cleared.
@@ -204,7 +204,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
      * Returns null when jO is null or its "code" is not 1. Otherwise returns the "data" array
      * parsed into clazz. org.json's getInt also accepts a numeric string such as "1".
      */
-    public <T> List<T> parseJsonObject0(JSONObject jO, Class<T> clazz) throws JSONException {
+    public <T> List<T> parseJsonObject_xsgs(JSONObject jO, Class<T> clazz) throws JSONException {
         List<T> lt = null;
         if (jO != null) {
             if (jO.getInt("code") == 1) {
@@ -218,8 +218,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
     @Override
     public <T> List<T> parseJsonObject(JSONObject jO, Class<T> clazz) throws JSONException {
         JSONArray list = jO.getJSONArray("kcmxcxSybList");
-        List<T> lt = JSON.parseArray(list.toString(), clazz);
-        return lt;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     /**
@@ -227,8 +226,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
      */
     public <T> List<T> parseJsonObject_qd(JSONObject jO, Class<T> clazz) throws JSONException {
         JSONArray list = jO.getJSONArray("sybSDX");
-        List<T> lt = JSON.parseArray(list.toString(), clazz);
-        return lt;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     /**
@@ -269,7 +267,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                     // On a non-"1" code, spinner2 keeps its previous adapter and listener, and the
                     // progress view is hidden.
                     if (code.equals("1")) {
-                        listDataXSGS = parseJsonObject0(jsonobject, XsgsBean.class);
+                        listDataXSGS = parseJsonObject_xsgs(jsonobject, XsgsBean.class);
                         xzxsgs = new String[listDataXSGS.size()];
                         xzxsgsID = new String[listDataXSGS.size()];
                         for (int index = 0; index < listDataXSGS.size(); index++) {
@@ -298,10 +296,10 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                                 // positions that are about to change.
                                 num = 1;   // 从第一页重新加载
                                 listData.clear();
-                                hashmap_zi.clear();
+                                ziLists.clear();
                                 list_item.clear();
                                 MyFuMyAdapter.notifyDataSetChanged();
-                                creatNewView();
+                                loadStockPage();
                             }
 
                             @Override
@@ -325,7 +323,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
     /**
      * 搜索加载
      */
-    private void creatNewView() {
+    private void loadStockPage() {
         String url=AppConfig.HTTP_URL + "/ProductWarehouse/" + r_l_config.getUserID() + "/" + 10 + "/" + num + "/" + sybShengDiXianID + "/" + id + "/CheckProductWarehouseList";
         r_l_config.Out("商品库存查询地址",url);
         final String company = id;
@@ -386,7 +384,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                 // num is the page number used in the list URL. Each scroll-to-end request asks for
                 // the next page after a 500 ms delay, and its rows are appended to listData.
                 num++;
-                creatNewView();
+                loadStockPage();
             }
         }, 500);
     }
@@ -401,7 +399,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
      * @return
      * @throws JSONException
      */
-    public <T> List<T> parseJsonObject111(JSONObject jO, Class<T> clazz) throws JSONException {
+    public <T> List<T> parseJsonObject_zi(JSONObject jO, Class<T> clazz) throws JSONException {
         List<T> lt = null;
         if (jO != null) {
             int code = jO.getInt("code");
@@ -462,7 +460,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
             if (listData.get(groupPosition).isItemOnclickTag()) {  // 为true时，显示已缓存的子项集合视图
                 for (int i = 0; i < list_item.size(); i++) {
                     if (list_item.get(i) == groupPosition) {
-                        List<SpkcActivity_zi_Bean> ziList = hashmap_zi.get(i);
+                        List<SpkcActivity_zi_Bean> ziList = ziLists.get(i);
                         listview_fu.setAdapter(new ZiMyAdapter(ziList));
                         imageView2.setImageResource(R.mipmap.xia);
                         linearLayout_zimain.setVisibility(View.VISIBLE);
@@ -484,7 +482,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                     for (int i = 0; i < list_item.size(); i++) {
                         if (list_item.get(i) == groupPosition) {
                             tag = true; // 后面包含数据
-                            ziList = hashmap_zi.get(i);
+                            ziList = ziLists.get(i);
                             break;
                         }
                     }
@@ -520,13 +518,13 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
                                         JSONObject jsonobject = new JSONObject(response);
                                         String code = jsonobject.getString("code");
                                         if (code.equals("1")) {
-                                            List<SpkcActivity_zi_Bean> ziList = parseJsonObject111(jsonobject, SpkcActivity_zi_Bean.class);
+                                            List<SpkcActivity_zi_Bean> ziList = parseJsonObject_zi(jsonobject, SpkcActivity_zi_Bean.class);
                                             listview_fu.setAdapter(new ZiMyAdapter(ziList));
                                             imageView2.setImageResource(R.mipmap.xia);
                                             linearLayout_zimain.setVisibility(View.VISIBLE);
                                             //放入集合
                                             list_item.add(groupPosition);
-                                            hashmap_zi.add(ziList);
+                                            ziLists.add(ziList);
 
                                         }
                                     } catch (JSONException e) {
@@ -556,7 +554,7 @@ public class SpkcActivity extends BaseActivity implements AdapterView.OnItemSele
     }
 
     /**
-     * Inner adapter over one product's child list, fetched on expand and kept in hashmap_zi.
+     * Inner adapter over one product's child list, fetched on expand and kept in ziLists.
      */
     class ZiMyAdapter extends BaseAdapter {
 
