@@ -430,9 +430,9 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // OutApp sees every response code before the success check.
                     r_l_tool.OutApp(TheorderPayActivity.this, code);
@@ -442,12 +442,12 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                     if (code.equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                        JSONObject jsonObject444 = jsonObject1.getJSONObject("payType");
+                        JSONObject payTypes = jsonObject1.getJSONObject("payType");
                         // Each payment option is read only if its key is present. Absent keys
                         // leave the empty defaults, which are then passed to ZffsActivity as they
                         // are.
-                        if (jsonObject444.has("remittance")) {
-                            payType = jsonObject444.getString("remittance");
+                        if (payTypes.has("remittance")) {
+                            payType = payTypes.getString("remittance");
                             // When remittance is present, transfer, its order, account_Sell and
                             // account_Buy are all read with getJSONObject, so a missing one
                             // throws. That drops into the catch below and leaves the remaining
@@ -469,11 +469,11 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
-                        if (jsonObject444.has("cash")) {
-                             cash = jsonObject444.getString("cash");
+                        if (payTypes.has("cash")) {
+                             cash = payTypes.getString("cash");
                         }
-                        if (jsonObject444.has("monthly_Settlement")) {
-                            monthly_Settlement = jsonObject444.getString("monthly_Settlement");
+                        if (payTypes.has("monthly_Settlement")) {
+                            monthly_Settlement = payTypes.getString("monthly_Settlement");
                         }
 
                         // This reads the same first element as jsonObject1.
@@ -557,9 +557,9 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     r_l_tool.OutApp(TheorderPayActivity.this, code);
