@@ -106,9 +106,9 @@ public class ThhSpLbActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try{
-                    JSONObject jsonobject=new JSONObject(u);
+                    JSONObject jsonobject=new JSONObject(response);
                     String code=jsonobject.getString("code");
                     // OutApp receives every response code, including failures, before the success
                     // check runs.

@@ -104,9 +104,9 @@ public class ThhglActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject=new JSONObject(u);
+                    JSONObject jsonObject=new JSONObject(response);
                     String code=jsonObject.getString("code");
                     r_l_tool.OutApp(ThhglActivity.this,code);
                     String message=jsonObject.getString("message");

@@ -117,15 +117,15 @@ public class ThhglActivity_new extends BaseActivity implements LoadListView.Iloa
             }
 
             @Override
-            public void onResponse(String u) {
-                r_l_config.Out("退货申请列表反馈",u);
+            public void onResponse(String response) {
+                r_l_config.Out("退货申请列表反馈",response);
                 try{
-                    JSONObject jsonobject=new JSONObject(u);
+                    JSONObject jsonobject=new JSONObject(response);
                     if (jsonobject.getString("code").equals("1")){
-                        List<RefundGoodsPostActivityBean> listData_old=parseJsonObject(jsonobject,RefundGoodsPostActivityBean.class);
+                        List<RefundGoodsPostActivityBean> page=parseJsonObject(jsonobject,RefundGoodsPostActivityBean.class);
                         // Appended, so earlier pages stay in the list and an empty page adds
                         // nothing.
-                        listData.addAll(listData_old);
+                        listData.addAll(page);
                         mMyAdapter.notifyDataSetChanged();
                     }
                     // Reached for any code once the body parses, so a failed page still ends the

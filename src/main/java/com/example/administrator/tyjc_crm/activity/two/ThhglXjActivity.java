@@ -173,9 +173,9 @@ public class ThhglXjActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     r_l_tool.OutApp(ThhglXjActivity.this, code);
                     if (code.equals("1")) {
@@ -245,10 +245,10 @@ public class ThhglXjActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 button_submit.setEnabled(true);
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     r_l_tool.OutApp(ThhglXjActivity.this, code);
                     if (code.equals("1")) {
@@ -296,8 +296,8 @@ public class ThhglXjActivity extends BaseActivity {
             checkbox1.setChecked(bean.getOnclickItem());
             checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    bean.setOnclickItem(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    bean.setOnclickItem(isChecked);
                 }
             });
             edittext_thcount.setText(bean.getThcount());
