@@ -116,10 +116,10 @@ public class SzzdkhActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void TbdpPost(String s) {
+    private void TbdpPost(String terminalId) {
         // Both ids travel only in the path, as HTTP_URL/ShopCart/{userID}/{terminal
         // id}/PostQUDAOTerminal, and the parameter array stays empty.
-        String url= AppConfig.HTTP_URL+"/ShopCart/"+ r_l_config.getUserID()+"/"+s+"/PostQUDAOTerminal";
+        String url= AppConfig.HTTP_URL+"/ShopCart/"+ r_l_config.getUserID()+"/"+terminalId+"/PostQUDAOTerminal";
         OkHttpClientManager.Param[] Params=new OkHttpClientManager.Param[]{
         };
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
@@ -130,9 +130,9 @@ public class SzzdkhActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject=new JSONObject(string);
+                    JSONObject jsonObject=new JSONObject(response);
                     // OutApp sees the code before "message" is read. If either key is missing,
                     // getString throws and the catch leaves the popup and both rows unchanged.
                     String code=jsonObject.getString("code");r_l_tool.OutApp(SzzdkhActivity.this,code);
