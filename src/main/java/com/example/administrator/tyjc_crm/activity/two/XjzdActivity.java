@@ -59,7 +59,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
     private List<List<String>> options2ItemsID = new ArrayList<>();
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();
     private String ShengName = "";
-    private String ShigName = "";
+    private String ShiName = "";
     private String XianName = "";
     private String ShengID = "";
     private String ShiID = "";
@@ -308,7 +308,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
                     // Names and IDs sit at the same indices in parallel lists, so one (options1,
                     // options2, options3) triple picks both the label and the ID.
                     ShengName = options1Items.get(options1);
-                    ShigName = options2Items.get(options1).get(options2);
+                    ShiName = options2Items.get(options1).get(options2);
                     XianName = options3Items.get(options1).get(options2).get(options3);
                     ShengID = options1ItemsID.get(options1);
                     ShiID = options2ItemsID.get(options1).get(options2);
@@ -316,10 +316,10 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
                     porvinceID = ShengID;
                     provinceName = ShengName;
                     cityID = ShiID;
-                    cityName = ShigName;
+                    cityName = ShiName;
                     countyID = XianID;
                     countyName = XianName;
-                    textview_dq.setText(ShengName + ShigName + XianName);
+                    textview_dq.setText(ShengName + ShiName + XianName);
                 }
             }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)
                     .setContentTextSize(20).setOutSideCancelable(false).build();
