@@ -33,7 +33,6 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -361,9 +360,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                     public void onClick(View view) {
 
                         Intent intent=new Intent(XzzdActivity.this,SzzdkhActivity.class);
-                        // The cast throws ClassCastException unless XzzdActivityBean implements
-                        // Serializable.
-                        intent.putExtra("bean",(Serializable)data.get(i));
+                        intent.putExtra("bean",data.get(i));
                         startActivity(intent);
                     }
                 });
@@ -429,12 +426,12 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                                 new ToastTool(XzzdActivity.this,"请选择发票收件地址");
                             }else {
                                 try {
-                                    JSONArray jsonObject_sh=new JSONArray(data.get(i).getShdz());
-                                    JSONArray jsonObject_fp=new JSONArray(data.get(i).getFpdz());
+                                    JSONArray shdzArray=new JSONArray(data.get(i).getShdz());
+                                    JSONArray fpdzArray=new JSONArray(data.get(i).getFpdz());
                                     // Only the first element of each array is used, and only its
                                     // ID is sent back.
-                                    String SHID = jsonObject_sh.getJSONObject(0).getString("ID");
-                                    String FPID = jsonObject_fp.getJSONObject(0).getString("ID");
+                                    String SHID = shdzArray.getJSONObject(0).getString("ID");
+                                    String FPID = fpdzArray.getJSONObject(0).getString("ID");
                                     Intent intent=new Intent();
                                     intent.putExtra("id", data.get(i).getZdid());
                                     intent.putExtra("name",data.get(i).getZdName());
@@ -459,15 +456,15 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                 try {
                     // JSONException is also thrown if Shdz is not JSON or is an empty array. In
                     // that case the row keeps the layout's default texts.
-                    JSONArray jsonObject = new JSONArray(data.get(i).getShdz());
+                    JSONArray shdzArray = new JSONArray(data.get(i).getShdz());
                     // 没有ID时抛出异常，跳过显示
-                    jsonObject.getJSONObject(0).getString("ID");
+                    shdzArray.getJSONObject(0).getString("ID");
                     r_l_config.Out("测试收货地址原始==",data.get(i).getShdz());
-                    String Name = jsonObject.getJSONObject(0).getString("Name");
-                    String PorvinceName = jsonObject.getJSONObject(0).getString("PorvinceName");
-                    String Address = jsonObject.getJSONObject(0).getString("Address");
-                    String Mobile = jsonObject.getJSONObject(0).getString("Mobile");
-                    String Phone = jsonObject.getJSONObject(0).getString("Phone");
+                    String Name = shdzArray.getJSONObject(0).getString("Name");
+                    String PorvinceName = shdzArray.getJSONObject(0).getString("PorvinceName");
+                    String Address = shdzArray.getJSONObject(0).getString("Address");
+                    String Mobile = shdzArray.getJSONObject(0).getString("Mobile");
+                    String Phone = shdzArray.getJSONObject(0).getString("Phone");
                     TextView textview_phone=(TextView)view.findViewById(R.id.textview_phone);   //座机
                     TextView textview_tel=(TextView)view.findViewById(R.id.textview_tel);    //手机
                     TextView textview_name=(TextView)view.findViewById(R.id.textview_name);   //名字
@@ -485,19 +482,19 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
                     e.printStackTrace();
                 }
                 try {
-                    JSONArray jsonObject1 = new JSONArray(data.get(i).getFpdz());
+                    JSONArray fpdzArray = new JSONArray(data.get(i).getFpdz());
                     // Here Name is read before the ID check, the reverse of the shipping block.
                     // Both blocks stop at the first missing key.
-                    String Name_1 = jsonObject1.getJSONObject(0).getString("Name");
+                    String Name_1 = fpdzArray.getJSONObject(0).getString("Name");
                     // 没有ID时抛出异常，跳过显示
-                    jsonObject1.getJSONObject(0).getString("ID");
+                    fpdzArray.getJSONObject(0).getString("ID");
                     if(Name_1.length()==0){
                         relativelayout_xzzd_fpdz.setVisibility(View.GONE);
                     }
-                    String PorvinceName_1 = jsonObject1.getJSONObject(0).getString("PorvinceName");
-                    String Address_1 = jsonObject1.getJSONObject(0).getString("Address");
-                    String Mobile_1 = jsonObject1.getJSONObject(0).getString("Mobile");
-                    String Phone_1 = jsonObject1.getJSONObject(0).getString("Phone");
+                    String PorvinceName_1 = fpdzArray.getJSONObject(0).getString("PorvinceName");
+                    String Address_1 = fpdzArray.getJSONObject(0).getString("Address");
+                    String Mobile_1 = fpdzArray.getJSONObject(0).getString("Mobile");
+                    String Phone_1 = fpdzArray.getJSONObject(0).getString("Phone");
                     /**
                      * 地址
                      */
@@ -530,7 +527,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
             // the select button read element 0 of that array for the keys ID, Name, PorvinceName,
             // Address, Mobile and Phone.
             list.add(bean);
-            String shdz=new Gson().toJson(list).toString();
+            String shdz=new Gson().toJson(list);
             String ListView_persion=resultData.getStringExtra("ListView_persion");
             data.get(Integer.parseInt(ListView_persion)).setShdz(shdz);
             mMyAdapter.notifyDataSetChanged();
@@ -542,7 +539,7 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
             List<ShippingAddressActivityBean> list=new ArrayList<ShippingAddressActivityBean>();
             ShippingAddressActivityBean bean = (ShippingAddressActivityBean) resultData.getSerializableExtra("FPDZ_Bean");
             list.add(bean);
-            String fpdz=new Gson().toJson(list).toString();
+            String fpdz=new Gson().toJson(list);
             String ListView_persion=resultData.getStringExtra("ListView_persion");
             data.get(Integer.parseInt(ListView_persion)).setFpdz(fpdz);
             mMyAdapter.notifyDataSetChanged();
