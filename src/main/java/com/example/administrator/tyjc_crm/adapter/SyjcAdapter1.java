@@ -87,9 +87,8 @@ public class SyjcAdapter1 extends RecyclerView.Adapter<SyjcAdapter1.ViewHolder> 
         }
         //调整布局宽度
         ViewGroup.LayoutParams lp = holder.imageview_1.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the image width follows the loaded
-        // picture.
-        lp.width = -2;//调整宽度
+        // WRAP_CONTENT makes the image width follow the loaded picture.
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;//调整宽度
         holder.imageview_1.setLayoutParams(lp);
         //图片显示方式
         DisplayImageOptions options1 = new DisplayImageOptions.Builder()
