@@ -93,8 +93,8 @@ public class CgddListActivityAdapter extends RecyclerView.Adapter<CgddListActivi
             dingdan = (TextView) itemView.findViewById(R.id.dingdan);
         }
     }
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override

@@ -95,8 +95,8 @@ public class CgddListActivityAdapter1 extends RecyclerView.Adapter<CgddListActiv
             dingdan = (TextView) itemView.findViewById(R.id.dingdan);
         }
     }
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override

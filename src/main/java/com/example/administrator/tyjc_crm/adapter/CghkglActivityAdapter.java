@@ -85,8 +85,8 @@ public class CghkglActivityAdapter extends RecyclerView.Adapter<CghkglActivityAd
         }
     }
     //外部调用RecyclerView
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override

@@ -84,8 +84,8 @@ public class CgqxListActivityAdapter extends RecyclerView.Adapter <CgqxListActiv
 
     }
     //外部调用RecyclerView
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override

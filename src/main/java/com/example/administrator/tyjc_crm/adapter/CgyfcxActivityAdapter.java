@@ -83,8 +83,8 @@ public class CgyfcxActivityAdapter extends RecyclerView.Adapter<CgyfcxActivityAd
         }
     }
 
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView) {
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
     }
 
     @Override

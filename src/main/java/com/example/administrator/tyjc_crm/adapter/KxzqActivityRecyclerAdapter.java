@@ -100,8 +100,8 @@ public class KxzqActivityRecyclerAdapter extends RecyclerView.Adapter<KxzqActivi
     /**
      * This must be called before any row is clicked, because onClick reads mRecyclerView.
      */
-    public void setRecyclerView(LoadMoreRecyclerView RecyclerView){
-        mRecyclerView = RecyclerView;
+    public void setRecyclerView(LoadMoreRecyclerView recyclerView){
+        mRecyclerView = recyclerView;
     }
     @Override
     public void onClick(View v) {
