@@ -26,8 +26,8 @@ public class CghkglActivityAdapter extends RecyclerView.Adapter<CghkglActivityAd
     /**
      * Appends to the list given to the constructor. The caller must notify the adapter afterwards.
      */
-    public void addDatas (List<CghkglBean> dadas) {
-        data.addAll(dadas);
+    public void addDatas (List<CghkglBean> datas) {
+        data.addAll(datas);
     }
 
     /**
@@ -48,8 +48,8 @@ public class CghkglActivityAdapter extends RecyclerView.Adapter<CghkglActivityAd
     /**
      * Keeps the caller's list, not a copy, so addDatas and clearData change it.
      */
-    public CghkglActivityAdapter(Context context, List<CghkglBean> dadas) {
-        this.data = dadas;
+    public CghkglActivityAdapter(Context context, List<CghkglBean> data) {
+        this.data = data;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
