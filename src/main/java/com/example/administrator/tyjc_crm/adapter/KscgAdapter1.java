@@ -292,8 +292,8 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
         // the count to 1. Both modes recompute the total.
         child.radiogroup_1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.radioButton:
                         childBean.setGroudbuttonchick(true);
                         childBean.setCount(childBean.getDwsl());
@@ -322,14 +322,14 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
     //在一个父里面判断所有子有没有被选中，如果被选中返回true，没有返回false
     public boolean dealChildIsChecked(int subscript) {
         // Stops at the first unchecked child. An empty child list leaves the result true.
-        boolean tempb = true;
+        boolean allChecked = true;
         for (int j = 0; j < data.get(subscript).getTpfqypist().size(); j++) {
             if (!data.get(subscript).getTpfqypist().get(j).isChecked()) { //如果在一个父被选中里面有一个没有被选中就返回false
-                tempb = false;
+                allChecked = false;
                 break;
             }
         }
-        return tempb;
+        return allChecked;
     }
 
     //把所有已经选中的子订单价格按当前数量加起来，统计出最终的价格数目
@@ -338,8 +338,8 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
         for (int i = 0; i < data.size(); i++) {
             for (int w = 0; w < data.get(i).getTpfqypist().size(); w++) {
                 if (data.get(i).getTpfqypist().get(w).isChecked()) {
-                    double d = data.get(i).getTpfqypist().get(w).getCount() ;
-                   amount += data.get(i).getTpfqypist().get(w).getkX_JS_Price()*d;
+                    double count = data.get(i).getTpfqypist().get(w).getCount() ;
+                   amount += data.get(i).getTpfqypist().get(w).getkX_JS_Price()*count;
                 }
             }
         }
@@ -353,19 +353,19 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
      */
     public void dealAdd(Tpfqypist childBean) {
         if (childBean.isGroudbuttonchick()) {
-            int temp = childBean.getCount();
-            temp = temp + childBean.getDwsl(); //按整件数量增加
-            if (temp <= childBean.getSpkc()) {
-                childBean.setCount(temp);
+            int count = childBean.getCount();
+            count = count + childBean.getDwsl(); //按整件数量增加
+            if (count <= childBean.getSpkc()) {
+                childBean.setCount(count);
                 notifyDataSetChanged();
                 dealPrice();
             }
         }
         if (!childBean.isGroudbuttonchick()) {
-            int temp = childBean.getCount();
-            temp = temp + 1;
-            if (temp <= childBean.getSpkc()) {
-                childBean.setCount(temp);
+            int count = childBean.getCount();
+            count = count + 1;
+            if (count <= childBean.getSpkc()) {
+                childBean.setCount(count);
                 notifyDataSetChanged();
                 dealPrice();
             }
@@ -380,14 +380,14 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
      */
     public void dealReduce(Tpfqypist childBean) {
         if (childBean.isGroudbuttonchick()) {
-            int temp = childBean.getCount();
-            if (temp == 1 || temp == 0) {
+            int count = childBean.getCount();
+            if (count == 1 || count == 0) {
                 return;
             }
-            temp = temp - childBean.getDwsl();
+            count = count - childBean.getDwsl();
 
-            if (temp > 0) {
-                childBean.setCount(temp);
+            if (count > 0) {
+                childBean.setCount(count);
                 notifyDataSetChanged();
                 dealPrice();
             }
@@ -395,13 +395,13 @@ public class KscgAdapter1 extends BaseExpandableListAdapter {
 
         }
         if (!childBean.isGroudbuttonchick()) {
-            int temp = childBean.getCount();
-            if (temp == 1 || temp == 0) {
+            int count = childBean.getCount();
+            if (count == 1 || count == 0) {
                 return;
             }
-            temp = temp - 1;
-            if (temp > 0) {
-                childBean.setCount(temp);
+            count = count - 1;
+            if (count > 0) {
+                childBean.setCount(count);
                 notifyDataSetChanged();
                 dealPrice();
             }
