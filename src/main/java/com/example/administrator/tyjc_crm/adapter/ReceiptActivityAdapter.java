@@ -344,17 +344,17 @@ public class ReceiptActivityAdapter extends BaseExpandableListAdapter {
      * @return
      */
     public boolean dealChildIsChecked(int subscript) {
-        boolean b = true;
+        boolean allChecked = true;
         for (int j = 0; j < dataList.get(subscript).getShoppingcartkx().size(); j++) {
 
             if (dataList.get(subscript).getShoppingcartkx().get(j).isChecked()) {
 
             } else {
-                b = false;
+                allChecked = false;
                 break;
             }
         }
-        return b;
+        return allChecked;
     }
 
     /**
