@@ -40,13 +40,13 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
     private String vipUserID="";
     Myjiekou refreshListener;
     /**
-     * s becomes addressType and must be "发票地址" or "收货地址", because the request methods build a URL
+     * addressType must be "发票地址" or "收货地址", because the request methods build a URL
      * only for those two. c is cast to Activity in every response handler, so it must be an
      * Activity. getView needs a non-null c, since mInflater is set only here.
      */
-    public ShippingAddressActivityAdapter(String vipUserID,Context c, List<ShippingAddressActivityBean> list, Myjiekou refreshListener, String s) {
+    public ShippingAddressActivityAdapter(String vipUserID,Context c, List<ShippingAddressActivityBean> list, Myjiekou refreshListener, String addressType) {
         this.vipUserID=vipUserID;
-        addressType = s;
+        this.addressType = addressType;
         this.mContext = c;
         this.mData = list;
         this.refreshListener = refreshListener;
@@ -72,22 +72,22 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        View view1 = null;
+        View itemView = null;
         String user_tab = MyApplication.sharedPreferences.getString("user_tab", "");
         if (user_tab.equals("ok")) {
-            view1 = mInflater.inflate(R.layout.shippingaddressactivity_item1,null);
+            itemView = mInflater.inflate(R.layout.shippingaddressactivity_item1,null);
         } else {
-            view1 = mInflater.inflate(R.layout.shippingaddressactivity_item2,null);
+            itemView = mInflater.inflate(R.layout.shippingaddressactivity_item2,null);
         }
-        ImageView image1 = (ImageView) view1.findViewById(R.id.image1);
-        TextView textview_name = (TextView) view1.findViewById(R.id.textview_name);
-        TextView textview_szdq = (TextView) view1.findViewById(R.id.textview_szdq);
-        TextView textview_xxdz = (TextView) view1.findViewById(R.id.textview_xxdz);
-        TextView textview_phone = (TextView) view1.findViewById(R.id.textview_phone);
-        TextView textview_tel = (TextView) view1.findViewById(R.id.textview_tel);
-        TextView textview_xg = (TextView) view1.findViewById(R.id.textview_xg);
-        TextView textview_szmr = (TextView) view1.findViewById(R.id.textview_szmr);
-        TextView textview_delete = (TextView) view1.findViewById(R.id.textview_delete);
+        ImageView image1 = (ImageView) itemView.findViewById(R.id.image1);
+        TextView textview_name = (TextView) itemView.findViewById(R.id.textview_name);
+        TextView textview_szdq = (TextView) itemView.findViewById(R.id.textview_szdq);
+        TextView textview_xxdz = (TextView) itemView.findViewById(R.id.textview_xxdz);
+        TextView textview_phone = (TextView) itemView.findViewById(R.id.textview_phone);
+        TextView textview_tel = (TextView) itemView.findViewById(R.id.textview_tel);
+        TextView textview_xg = (TextView) itemView.findViewById(R.id.textview_xg);
+        TextView textview_szmr = (TextView) itemView.findViewById(R.id.textview_szmr);
+        TextView textview_delete = (TextView) itemView.findViewById(R.id.textview_delete);
         textview_name.setText(mData.get(position).getName());
         textview_szdq.setText(mData.get(position).getPorvinceName());
         textview_xxdz.setText(mData.get(position).getPorvinceName() + mData.get(position).getAddress());
@@ -97,7 +97,7 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
         textview_xg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getTiele(position);
+                getTitle(position);
             }
         });
         textview_szmr.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
                 image1.setBackgroundResource(R.mipmap.wei2);
             }
         }
-        return view1;
+        return itemView;
     }
 
     /**
@@ -224,17 +224,17 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
      * The edit screen is opened only after the address's title is fetched from the server. The
      * other extras come from the row in mData.
      */
-    private void getTiele(final int posion_i) {
+    private void getTitle(final int position) {
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         String url = "";
         if (addressType.equals("发票地址")) {
             //userid/地址ID/GetUserInvoiceReceipt
-            url = AppConfig.HTTP_URL + "/user/" + userId + "/" + mData.get(posion_i).getID() + "/GetUserInvoiceReceipt";
+            url = AppConfig.HTTP_URL + "/user/" + userId + "/" + mData.get(position).getID() + "/GetUserInvoiceReceipt";
         }
         // The two type strings differ, so at most one branch sets url.
         if (addressType.equals("收货地址")) {
             //userid/收货地址ID/GetUserReceipt
-            url = AppConfig.HTTP_URL + "/user/" + userId + "/" + mData.get(posion_i).getID() + "/GetUserReceipt";
+            url = AppConfig.HTTP_URL + "/user/" + userId + "/" + mData.get(position).getID() + "/GetUserReceipt";
         }
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -255,13 +255,13 @@ public class ShippingAddressActivityAdapter extends BaseAdapter {
                         Intent intent1 = new Intent();
                         intent1.putExtra("fpaddsh",addressType);
                         intent1.putExtra("pd", "修改地址");
-                        intent1.putExtra("id",mData.get(posion_i).getID());
-                        intent1.putExtra("name",mData.get(posion_i).getName());
-                        intent1.putExtra("szdq",mData.get(posion_i).getPorvinceName());
-                        intent1.putExtra("xxdz",mData.get(posion_i).getAddress());
-                        intent1.putExtra("phone",mData.get(posion_i).getMobile());
-                        intent1.putExtra("tel",mData.get(posion_i).getPhone());
-                        intent1.putExtra("email",mData.get(posion_i).getEmail());
+                        intent1.putExtra("id",mData.get(position).getID());
+                        intent1.putExtra("name",mData.get(position).getName());
+                        intent1.putExtra("szdq",mData.get(position).getPorvinceName());
+                        intent1.putExtra("xxdz",mData.get(position).getAddress());
+                        intent1.putExtra("phone",mData.get(position).getMobile());
+                        intent1.putExtra("tel",mData.get(position).getPhone());
+                        intent1.putExtra("email",mData.get(position).getEmail());
                         intent1.putExtra("title",title);
                         intent1.putExtra("vipUserID",vipUserID);
                         intent1.setClass(mContext, ModificationAddressActivity.class);
