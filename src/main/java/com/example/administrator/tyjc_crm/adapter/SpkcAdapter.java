@@ -190,18 +190,18 @@ public class SpkcAdapter extends BaseExpandableListAdapter{
 			return position;
 		}
 		@Override
-		public View getView(int www, View view, ViewGroup viewGroup) {
+		public View getView(int position, View view, ViewGroup viewGroup) {
 			View viewitem = View.inflate(context,R.layout.mybaseexpandablelistadapter3_item, null);
 			TextView textview1 = (TextView) viewitem.findViewById(R.id.textview1);
 			TextView textview2 = (TextView) viewitem.findViewById(R.id.textview2);
 			TextView textview3 = (TextView) viewitem.findViewById(R.id.textview3);
 			TextView textview4 = (TextView) viewitem.findViewById(R.id.textview4);
 			TextView textview5 = (TextView) viewitem.findViewById(R.id.textview5);
-			textview1.setText(ziList.get(www).getInfospph());
-			textview2.setText(ziList.get(www).getInfoscqr());
-			textview3.setText(ziList.get(www).getInfoyxqz());
-			textview4.setText(ziList.get(www).getInfokfsl());
-			textview5.setText(ziList.get(www).getInfokfjian());
+			textview1.setText(ziList.get(position).getInfospph());
+			textview2.setText(ziList.get(position).getInfoscqr());
+			textview3.setText(ziList.get(position).getInfoyxqz());
+			textview4.setText(ziList.get(position).getInfokfsl());
+			textview5.setText(ziList.get(position).getInfokfjian());
 			return viewitem;
 		}
 	}
