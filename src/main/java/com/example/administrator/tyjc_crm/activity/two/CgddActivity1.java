@@ -108,8 +108,7 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
         // The title bar is pushed down by the value from r_l_config.getVersion(), used as a top
         // margin in pixels.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("要货申请");
         titleBar.setTitleColor(Color.WHITE);

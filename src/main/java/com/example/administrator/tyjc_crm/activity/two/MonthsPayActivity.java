@@ -65,8 +65,7 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);
