@@ -1,6 +1,7 @@
 package com.example.administrator.tyjc_crm.activity.two;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -147,10 +148,10 @@ public class CgddQueryActivity extends BaseActivity {
         titleBar.setLayoutParams(lp);
         //标题
         titleBar.setTitle(titleText);
-        titleBar.setTitleColor(0xffffffff);
+        titleBar.setTitleColor(Color.WHITE);
         //返回键
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
-        titleBar.setLeftTextColor(0xffffffff);
+        titleBar.setLeftTextColor(Color.WHITE);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,10 +56,10 @@ public class CgddXQActivity extends BaseActivity {
         titleBar.setLayoutParams(lp);
         //标题
         titleBar.setTitle("商品明细");
-        titleBar.setTitleColor(0xffffffff);
+        titleBar.setTitleColor(Color.WHITE);
         //返回键
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
-        titleBar.setLeftTextColor(0xffffffff);
+        titleBar.setLeftTextColor(Color.WHITE);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,9 +56,9 @@ public class GhdwActivity extends BaseActivity {
     private void initView() {
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setTitle("购货单位");
-        titleBar.setTitleColor(-1);
+        titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
-        titleBar.setLeftTextColor(-1);
+        titleBar.setLeftTextColor(Color.WHITE);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.example.administrator.tyjc_crm.activity.two;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,9 +55,9 @@ public class KxglActivity extends BaseActivity implements View.OnClickListener {
         lp.setMargins(0,version,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("控销管理及授权");
-        titleBar.setTitleColor(-1);
+        titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
-        titleBar.setLeftTextColor(-1);
+        titleBar.setLeftTextColor(Color.WHITE);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
