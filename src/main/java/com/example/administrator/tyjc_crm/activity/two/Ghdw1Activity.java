@@ -132,9 +132,8 @@ public class Ghdw1Activity extends BaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            // View.inflate is static, so the incoming view is only the receiver, and every row
-            // gets a freshly inflated layout.
-            view=view.inflate(Ghdw1Activity.this,R.layout.ghdwactivity_item,null);
+            // Every row gets a freshly inflated layout; the incoming view is not reused.
+            view=View.inflate(Ghdw1Activity.this,R.layout.ghdwactivity_item,null);
             TextView textview_ghdw = (TextView) view.findViewById(R.id.textview_ghdw);
             textview_ghdw.setText(data.get(i).getSupplierName());
             return view;

@@ -130,9 +130,8 @@ public class GhdwActivity extends BaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            // Each call inflates a new row. The passed view serves only as the receiver of the
-            // static inflate.
-            view=view.inflate(GhdwActivity.this,R.layout.ghdwactivity_item,null);
+            // Each call inflates a new row; the passed view is not reused.
+            view=View.inflate(GhdwActivity.this,R.layout.ghdwactivity_item,null);
             TextView textview_ghdw = (TextView) view.findViewById(R.id.textview_ghdw);
             textview_ghdw.setText(data.get(i).getBuyPFQYName());
             return view;

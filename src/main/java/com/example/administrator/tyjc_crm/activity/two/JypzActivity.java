@@ -149,7 +149,7 @@ public class JypzActivity extends BaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            view = view.inflate(JypzActivity.this, R.layout.jypzactivity_item, null);
+            view = View.inflate(JypzActivity.this, R.layout.jypzactivity_item, null);
             TextView textview_gsmz = (TextView) view.findViewById(R.id.textview_gsmz);
             // Name followed by count in parentheses, e.g. name "A" with sum 5 shows "A (5)".
             textview_gsmz.setText(listData.get(i).getYwgsname() + " (" + listData.get(i).getYwgssum() + ")");
