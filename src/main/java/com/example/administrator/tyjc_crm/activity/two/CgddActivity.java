@@ -156,7 +156,7 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void addData() {
-        String strEntity = AppConfig.HTTP_URL + "/ShopCart/CheckOrderList";
+        String url = AppConfig.HTTP_URL + "/ShopCart/CheckOrderList";
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[4];
         // The state filter is always sent empty. The tabs open CgddListActivity with their own
@@ -165,7 +165,6 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
         Params[1] = new OkHttpClientManager.Param("page", ""+num);
         Params[2] = new OkHttpClientManager.Param("pageSize", "10");
         Params[3] = new OkHttpClientManager.Param("userid", userId);
-        String url = strEntity;
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
@@ -187,7 +186,6 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
                             // Only the first element of "data" is read. It carries both the order
                             // page and the per-state counters.
                             JSONObject jsonobject1 = jsonObject.getJSONArray("data").getJSONObject(0);
-                            List<ThePurchaseOrderActivityBean> datas = new ArrayList<>();
                             List<ThePurchaseOrderActivityBean> data1 = parseJsonObject1(jsonobject1, ThePurchaseOrderActivityBean.class);
                             // Rows are appended, not replaced, so callers must clear data first
                             // when they want a fresh list.
@@ -378,8 +376,7 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
         JSONArray list = response.getJSONArray("buyOrderList");
         // Each element of buyOrderList becomes one bean through fastjson. An empty array gives an
         // empty list, which adds no rows.
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     private void shuaxin() {

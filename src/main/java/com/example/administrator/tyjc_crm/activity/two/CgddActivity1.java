@@ -384,9 +384,8 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
                                          Class<T> clazz) throws JSONException {
         // getJSONArray throws if buyOrderList is absent. fastjson then maps each array element
         // onto clazz by field name.
-        JSONArray list = (JSONArray) response.getJSONArray("buyOrderList");
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        JSONArray list = response.getJSONArray("buyOrderList");
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     private void shuaxin() {
