@@ -984,9 +984,8 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                 if (listData.get(i).isOnclickTag()) {
                     DxdActivityBean1 jsonBean1 = new DxdActivityBean1();
                     jsonBean1.setCounts(listData.get(i).getCounts());
-                    double d = listData.get(i).getCounts();
                     // The line amount is unit price × quantity. For example, 2.50 × 12 = 30.00.
-                    jsonBean1.setJE((listData.get(i).getCgdj()) * d);
+                    jsonBean1.setJE((listData.get(i).getCgdj()) * listData.get(i).getCounts());
                     if (listData.get(i).getZjcl().equals("4")) {
                         jsonBean1.setZJCL("4");
                     } else {
@@ -1011,8 +1010,7 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
         }
         // Gson turns an empty list into "[]". The submit button is reachable only when at least
         // one selected item has been edited.
-        String json = new Gson().toJson(postJson).toString();
-        return json;
+        return new Gson().toJson(postJson);
     }
 
     MyAdapter mAdapter;

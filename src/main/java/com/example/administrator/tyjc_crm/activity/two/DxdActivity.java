@@ -398,7 +398,6 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         // one child, so get(0) is the whole row.
         for (int i = 0; i < data_old.size(); i++) {
             if (data_old.get(i).getTpfqypist().get(0).isChecked()) {
-                jsonBean = new DxdActivityBean();
                 jsonBean1 = new DxdActivityBean1();
                 jsonBean = data_new_1.get(i);
 
@@ -435,8 +434,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         HashMap<String, Object> hashmap = new HashMap<>();
         hashmap.put("total", data_json.size());
         hashmap.put("rows", data_json);
-        String kx = new Gson().toJson(hashmap).toString();
-        return kx;
+        return new Gson().toJson(hashmap);
     }
     private void HttpPost(String xq) {
         r_l_config.Out("老版本假如进货单",xq);
