@@ -139,7 +139,6 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
                         bean = parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
                         myadapater = new ShippingAddressActivityAdapter(vipUserID, FpdzActivity.this, bean, FpdzActivity.this, "发票地址");
                         listview_1.setAdapter(myadapater);
-                        String paddzhu = getIntent().getStringExtra("dz_zhu");
                         listview_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

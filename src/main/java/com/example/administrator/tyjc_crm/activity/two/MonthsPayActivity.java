@@ -179,12 +179,12 @@ public class MonthsPayActivity extends BaseActivity implements View.OnClickListe
                     // list and finishes, so going back does not return to a paid order. Any other
                     // code keeps the screen open and shows the server's message.
                     if (code.equals("1")) {
-                        ToastTool toastTool = new ToastTool(MonthsPayActivity.this, "支付成功");
+                        new ToastTool(MonthsPayActivity.this, "支付成功");
                         startActivity(new Intent(MonthsPayActivity.this, CgddActivity.class));
                         setResult(199201);
                         finish();
                     } else {
-                        ToastTool toastTool = new ToastTool(MonthsPayActivity.this, message);
+                        new ToastTool(MonthsPayActivity.this, message);
                     }
 
                 } catch (JSONException e) {

@@ -145,8 +145,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
         }
 
         Gson gson = new Gson();
-        String orderModellist = gson.toJson(list_lt).toString();
-        return orderModellist;
+        return gson.toJson(list_lt);
     }
 
     /**
@@ -175,8 +174,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
         }
 
         Gson gson = new Gson();
-        String orderModellist = gson.toJson(list_lt).toString();
-        return orderModellist;
+        return gson.toJson(list_lt);
     }
 
     private void inioView() {
@@ -327,13 +325,13 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
                     r_l_tool.OutApp(NewReceiptActivity.this, code);
                     String message = jsonObject.getString("message");
                     if (code.equals("1")) {
-                        ToastTool toastTool = new ToastTool(NewReceiptActivity.this, message);
+                        new ToastTool(NewReceiptActivity.this, message);
                         // After a successful delete, the whole cart is fetched again rather than
                         // the line being removed locally.
                         dataList.clear();
                         initCartData();
                     } else {
-                        ToastTool toastTool = new ToastTool(NewReceiptActivity.this, message);
+                        new ToastTool(NewReceiptActivity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -396,12 +394,12 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
                         edit_ddbz.setText("");
                         if (popup0.isShowing())
                             popup0.dismiss();
-                        ToastTool toastTool = new ToastTool(NewReceiptActivity.this, message);
+                        new ToastTool(NewReceiptActivity.this, message);
                         startActivity(new Intent(NewReceiptActivity.this, CgddActivity.class));
                     } else {
                         if (popup0.isShowing())
                             popup0.dismiss();
-                        ToastTool toastTool = new ToastTool(NewReceiptActivity.this, message);
+                        new ToastTool(NewReceiptActivity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
