@@ -43,7 +43,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
     private TitleBar titleBar;
     private RelativeLayout relativelayout_nodata, relativelayout_jd;
     private int numIndex;
-    private MyAdapter mAdapger;
+    private MyAdapter mAdapter;
     private DialogPopup8 popup0;
     private String keyText = "-1";
     private EditText edit_search;
@@ -63,8 +63,8 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
         this.numIndex = 1;
         initView();
         addView();
-        mAdapger = new MyAdapter();
-        listview1.setAdapter(mAdapger);
+        mAdapter = new MyAdapter();
+        listview1.setAdapter(mAdapter);
         listview1.setInterface(BdzzActivity.this);
         CreateData(1);
     }
@@ -144,7 +144,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                         Search_Tag = false;
                         numIndex = 1;
                         data.clear();
-                        mAdapger.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                         CreateData(1);
                     }
 
@@ -192,10 +192,10 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
             }
 
             @Override
-            public void onResponse(String u) {
-                r_l_config.Out("终端客户反馈==", u);
+            public void onResponse(String response) {
+                r_l_config.Out("终端客户反馈==", response);
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException when a key is missing. If "code", "message"
                     // or "total" is absent, the list stays unchanged and only the cleanup below
                     // runs.
@@ -209,7 +209,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                         if (code.equals("1")) {
                             List<BdzzActivityBean> data1 = parseJsonObject(jsonObject, BdzzActivityBean.class);
                             data.addAll(data1);
-                            mAdapger.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                         }
                         listview1.loadComplete();
                     } else {
@@ -219,7 +219,7 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                             // The adapter reads the data field directly, so assigning a new list
                             // here is what it displays after the notify call.
                             data = data1;
-                            mAdapger.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                             listview1.loadComplete();
                         } else {
                             // A failed search shows the no-data view but leaves the current rows
@@ -339,14 +339,14 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
                     JSONObject jsonobject = new JSONObject(response);
                     String code = jsonobject.getString("code");
                     r_l_tool.OutApp(BdzzActivity.this, code);
-                    String messag = jsonobject.getString("message");
+                    String message = jsonobject.getString("message");
                     // On code "1" the message is shown and the screen closes. Any other code shows
                     // the message and keeps the list open.
                     if (code.equals("1")) {
-                        new ToastTool(BdzzActivity.this, messag);
+                        new ToastTool(BdzzActivity.this, message);
                         finish();
                     } else {
-                        new ToastTool(BdzzActivity.this, messag);
+                        new ToastTool(BdzzActivity.this, message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
