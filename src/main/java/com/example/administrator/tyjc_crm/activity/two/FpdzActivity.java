@@ -35,9 +35,9 @@ import org.json.JSONObject;
 public class FpdzActivity extends BaseActivity implements ShippingAddressActivityAdapter.Myjiekou {
     private TitleBar titleBar;
     private ListView listview_1;
-    List<ShippingAddressActivityBean> bean = new ArrayList<>();
+    List<ShippingAddressActivityBean> addresses = new ArrayList<>();
     private RelativeLayout relativelayout_jd;
-    ShippingAddressActivityAdapter myadapater;
+    ShippingAddressActivityAdapter myAdapter;
     /**
      * Stays "" unless the launching intent carries "vipUserID"; it is used in the request URL and
      * passed on to the adapter and the add screen.
@@ -72,10 +72,10 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
     }
 
     private void addView() {
-        String user_sudu = MyApplication.sharedPreferences.getString("user_tab", "");
+        String user_tab = MyApplication.sharedPreferences.getString("user_tab", "");
         // Only the exact value "ok" recolours the title bar and status bar; any other value keeps
         // the layout's own colour.
-        if (user_sudu.equals("ok")) {
+        if (user_tab.equals("ok")) {
             titleBar.setBackgroundColor(Color.parseColor("#3c9efc"));
             StatusBarCompat.setStatusBarColor(this, Color.parseColor("#3c9efc"), true);
         }
@@ -128,17 +128,17 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
             }
 
             @Override
-            public void onResponse(String u) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(u);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     r_l_tool.OutApp(FpdzActivity.this, code);
                     if (code.equals("1")) {
                         // The field is replaced, not filled. The click listener reads the field at
                         // click time, so it always sees the latest list.
-                        bean = parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
-                        myadapater = new ShippingAddressActivityAdapter(vipUserID, FpdzActivity.this, bean, FpdzActivity.this, "发票地址");
-                        listview_1.setAdapter(myadapater);
+                        addresses = parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
+                        myAdapter = new ShippingAddressActivityAdapter(vipUserID, FpdzActivity.this, addresses, FpdzActivity.this, "发票地址");
+                        listview_1.setAdapter(myAdapter);
                         listview_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -146,7 +146,7 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
                                 // Result code 2 carries the chosen address back.
                                 // "ListView_persion" is echoed unchanged from the intent that
                                 // opened this screen.
-                                intent.putExtra("FPDZ_Bean", bean.get(i));
+                                intent.putExtra("FPDZ_Bean", addresses.get(i));
                                 intent.putExtra("ListView_persion",getIntent().getStringExtra("ListView_persion"));
                                 setResult(2,intent);
                                 finish();
