@@ -57,7 +57,7 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout relativelayout_guodu;
     private RelativeLayout imageView_detale;
     private RelativeLayout image_fdj;
-    private View v;
+    private View headView;
     private View v_dibu;
     private EditText edit_search;
     private TextView textview_kssp;
@@ -136,39 +136,39 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         {//初始化
             // The header holds the search box, terminal and supplier rows and the tabs, so those
-            // views are looked up in v rather than in the activity.
-            v = View.inflate(this, R.layout.a_headview, null);
+            // views are looked up in headView rather than in the activity.
+            headView = View.inflate(this, R.layout.a_headview, null);
             v_dibu = View.inflate(this, R.layout.footermore, null);
             // The footer shows only while a next page is being fetched.
             v_dibu.setVisibility(View.GONE);
             listview1 = (ListView) findViewById(R.id.listview1);
-            relativelayout_guodu = (RelativeLayout) v.findViewById(R.id.relativelayout_guodu);
-            imageView_detale = (RelativeLayout) v.findViewById(R.id.imageView_detale);
+            relativelayout_guodu = (RelativeLayout) headView.findViewById(R.id.relativelayout_guodu);
+            imageView_detale = (RelativeLayout) headView.findViewById(R.id.imageView_detale);
             imageView_detale.setOnClickListener(this);
             relativelayout_12 = (RelativeLayout) findViewById(R.id.relativelayout_12);
-            textview_qh1 = (TextView) v.findViewById(R.id.textview_qh1);
-            textview_qh_hengxian = (TextView) v.findViewById(R.id.textview_qh_hengxian);
-            relativelayout_youhuo = (RelativeLayout) v.findViewById(R.id.relativelayout_youhuo);
+            textview_qh1 = (TextView) headView.findViewById(R.id.textview_qh1);
+            textview_qh_hengxian = (TextView) headView.findViewById(R.id.textview_qh_hengxian);
+            relativelayout_youhuo = (RelativeLayout) headView.findViewById(R.id.relativelayout_youhuo);
             relativelayout_youhuo.setOnClickListener(this);
-            relativelayout_quehuo = (RelativeLayout) v.findViewById(R.id.relativelayout_quehuo);
+            relativelayout_quehuo = (RelativeLayout) headView.findViewById(R.id.relativelayout_quehuo);
             relativelayout_quehuo.setOnClickListener(this);
-            image_fdj = (RelativeLayout) v.findViewById(R.id.image_fdj);
+            image_fdj = (RelativeLayout) headView.findViewById(R.id.image_fdj);
             image_fdj.setOnClickListener(this);
-            textview_kssp = (TextView) v.findViewById(R.id.textview_kssp);
-            textview_kssp_1 = (TextView) v.findViewById(R.id.textview_kssp_1);
-            relativelayout_tab_list = (RelativeLayout) v.findViewById(R.id.relativelayout_tab_list);
-            linearLayout_sousuo = (RelativeLayout) v.findViewById(R.id.linearLayout_sousuo);
-            textview_ghdw_1 = (TextView) v.findViewById(R.id.textview_ghdw_1);
-            relativelayout_1111_1 = (RelativeLayout) v.findViewById(R.id.relativelayout_1111_1);
+            textview_kssp = (TextView) headView.findViewById(R.id.textview_kssp);
+            textview_kssp_1 = (TextView) headView.findViewById(R.id.textview_kssp_1);
+            relativelayout_tab_list = (RelativeLayout) headView.findViewById(R.id.relativelayout_tab_list);
+            linearLayout_sousuo = (RelativeLayout) headView.findViewById(R.id.linearLayout_sousuo);
+            textview_ghdw_1 = (TextView) headView.findViewById(R.id.textview_ghdw_1);
+            relativelayout_1111_1 = (RelativeLayout) headView.findViewById(R.id.relativelayout_1111_1);
             relativelayout_1111_1.setOnClickListener(this);
             id_rl_foot = (RelativeLayout) findViewById(R.id.dxd_foot);
-            relativelayout_ghdw = (RelativeLayout) v.findViewById(R.id.relativelayout_ghdw);
+            relativelayout_ghdw = (RelativeLayout) headView.findViewById(R.id.relativelayout_ghdw);
             relativelayout_ghdw.setOnClickListener(this);
             linearLayout_scyhsq = (LinearLayout) findViewById(R.id.linearLayout_scyhsq);
             linearLayout_scyhsq.setOnClickListener(this);
             titleBar = (TitleBar) findViewById(R.id.titleBar);
             id_tv_totalPrice = (TextView) findViewById(R.id.id_tv_totalPrice);
-            textview_ghdw = (TextView) v.findViewById(R.id.textview_ghdw);
+            textview_ghdw = (TextView) headView.findViewById(R.id.textview_ghdw);
 
             titleBar.setTitle("新建要货申请");
             titleBar.setTitleColor(Color.WHITE);
@@ -180,7 +180,7 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 }
             });
-            edit_search = (EditText) v.findViewById(R.id.edit_search);
+            edit_search = (EditText) headView.findViewById(R.id.edit_search);
         }
     }
 
@@ -225,7 +225,7 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
         });
         // Header and footer are added before setAdapter; older Android versions refuse
         // addHeaderView after an adapter is set.
-        listview1.addHeaderView(v);
+        listview1.addHeaderView(headView);
         listview1.addFooterView(v_dibu);
         listview1.setAdapter(mAdapter);
         listview1.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -288,8 +288,8 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        String ur2 = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/1/1/" + DxdId + "/" + "" + GhdwId + "/0/" + keyText + "/GetProxyShoppingCar";
-        OkHttpClientManager.getAsyn(ur2, new OkHttpClientManager.ResultCallback<String>() {
+        String url2 = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/1/1/" + DxdId + "/" + "" + GhdwId + "/0/" + keyText + "/GetProxyShoppingCar";
+        OkHttpClientManager.getAsyn(url2, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -344,12 +344,12 @@ public class CreateYaoHuoActivity extends BaseActivity implements View.OnClickLi
                     if (code.equals("1")) {
                         ListView_TAG = true;
                         //JsonObject → 泛型转换
-                        List<CreateYaoHuoActivityBean> listData_old = parseJsonObject(jsonObject, CreateYaoHuoActivityBean.class);
+                        List<CreateYaoHuoActivityBean> pageData = parseJsonObject(jsonObject, CreateYaoHuoActivityBean.class);
                         // Pages are appended, so every caller that starts again from page 1 must
                         // clear listData first. An empty page leaves the adapter untouched and
                         // ends the paging until the list starts again from page 1.
-                        listData.addAll(listData_old);
-                        if (listData_old.size() > 0) {
+                        listData.addAll(pageData);
+                        if (pageData.size() > 0) {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ListView_TAG = false;
