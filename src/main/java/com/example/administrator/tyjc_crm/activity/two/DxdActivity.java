@@ -279,8 +279,8 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         // "data" array.
         List<T> list=null;
         if(response!=null){
-            int  jsonRoot  = response.getInt("code");
-            if(jsonRoot==1){
+            int  code  = response.getInt("code");
+            if(code==1){
                 JSONArray list1= response.getJSONArray("data");
                 list=JSON.parseArray(list1.toString(),clazz);
                 return list;
@@ -639,7 +639,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
             textview_kssp_1.setVisibility(View.VISIBLE);
             Tag_kucun = "1";
             edit_search.setText("");
-            ListHight();
+            ListHeight();
             id_tv_totalPrice.setText("¥0.00");//实付金额
             textview_kssp.setTextColor(Color.parseColor("#3c9efc"));
             textview_qh1.setTextColor(Color.parseColor("#6b6c6d"));
@@ -680,7 +680,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         keyText = "-1";
         Tag_kucun = "1";
         edit_search.setText("");
-        ListHight();
+        ListHeight();
         id_tv_totalPrice.setText("¥0.00");//实付金额
         textview_kssp.setTextColor(Color.parseColor("#3c9efc"));
         textview_qh1.setTextColor(Color.parseColor("#6b6c6d"));
@@ -703,7 +703,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         keyText = "-1";
         Tag_kucun = "0";
         edit_search.setText("");
-        ListHight();
+        ListHeight();
         textview_kssp.setTextColor(Color.parseColor("#6b6c6d"));
         textview_qh1.setTextColor(Color.parseColor("#3c9efc"));
         if (popup0 != null && !popup0.isShowing()) {
@@ -795,8 +795,8 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
             }
         });
         // Same count request with flag 0, for the shortage tab label.
-        String ur2 = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/" + 1 + "/" + 1 + "/" + DxdId + "/" + GhdwId+"/"+0+"/"+keyText+"/GetProxyShoppingCar";
-        OkHttpClientManager.getAsyn(ur2, new OkHttpClientManager.ResultCallback<String>() {
+        String url2 = AppConfig.HTTP_URL + "/ShopCart/" + r_l_config.getUserID() + "/" + 1 + "/" + 1 + "/" + DxdId + "/" + GhdwId+"/"+0+"/"+keyText+"/GetProxyShoppingCar";
+        OkHttpClientManager.getAsyn(url2, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception exception) {
             }
@@ -837,7 +837,7 @@ public class DxdActivity extends BaseActivity implements View.OnClickListener,Ks
         }
     }
 
-    private void ListHight(){
+    private void ListHeight(){
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
