@@ -68,7 +68,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
         setContentView(R.layout.receiptactivity);
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#5c646c"), true);
         initView(); // 初始化控件
-        inioView();
+        initTitleBar();
     }
 
     /**
@@ -101,8 +101,8 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
         textView_tjdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Kxtext = cerateKxJson();
-                String Lttext = cerateLtJson();
+                String Kxtext = createKxJson();
+                String Lttext = createLtJson();
                 // Each string is a Gson array with one object per cart line. An unchecked line
                 // adds an empty object, for example "[{},{}]" is 7 characters. A checked line adds
                 // seller, ShoppingCartId and Count. Checkout goes ahead only when at least one of
@@ -122,8 +122,8 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
      * Builds the kx payload from groups whose ordertype is "0". It emits one map per cart line,
      * not one per seller. Only checked lines get a seller and a one-element orderProductKxlist.
      */
-    private String cerateKxJson() {
-        List<HashMap<String, Object>> list_lt = new ArrayList<>();
+    private String createKxJson() {
+        List<HashMap<String, Object>> list_kx = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).getOrdertype().equals("0")) {
                 for (int w = 0; w < dataList.get(i).getShoppingcartkx().size(); w++) {
@@ -131,28 +131,28 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
                     List<HashMap<String, String>> list3 = new ArrayList<>();
                     if (dataList.get(i).getShoppingcartkx().get(w).isChecked()) {
                         hashMap.put("seller", dataList.get(i).getProvider());
-                        HashMap<String, String> hashMap_lt = new HashMap<>();
-                        hashMap_lt.put("ShoppingCartId", dataList.get(i).getShoppingcartkx().get(w).getId());
+                        HashMap<String, String> hashMap_kx = new HashMap<>();
+                        hashMap_kx.put("ShoppingCartId", dataList.get(i).getShoppingcartkx().get(w).getId());
                         // Count is sent as a string, for example a count of 3 becomes "3".
-                        hashMap_lt.put("Count", "" + dataList.get(i).getShoppingcartkx().get(w).getCount());
-                        list3.add(hashMap_lt);
+                        hashMap_kx.put("Count", "" + dataList.get(i).getShoppingcartkx().get(w).getCount());
+                        list3.add(hashMap_kx);
                     }
                     if (list3.size() > 0)
                         hashMap.put("orderProductKxlist", list3);
-                    list_lt.add(hashMap);
+                    list_kx.add(hashMap);
                 }
             }
         }
 
         Gson gson = new Gson();
-        return gson.toJson(list_lt);
+        return gson.toJson(list_kx);
     }
 
     /**
-     * Same shape as cerateKxJson but for ordertype "1". The list key is orderProductltlist, with a
+     * Same shape as createKxJson but for ordertype "1". The list key is orderProductltlist, with a
      * lowercase lt.
      */
-    private String cerateLtJson() {
+    private String createLtJson() {
         List<HashMap<String, Object>> list_lt = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).getOrdertype().equals("1")) {
@@ -177,7 +177,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
         return gson.toJson(list_lt);
     }
 
-    private void inioView() {
+    private void initTitleBar() {
         titleBar.setTitle("进货单");
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
@@ -411,7 +411,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
     /**
      * 删除确认对话框
      */
-    private void setDropDialop() {
+    private void setDropDialog() {
         // The cancel button is "取消". "确定" is the only entry in the other-buttons array, so it
         // reports position 0 in onItemClick.
         mAlertViewExt = new AlertView("提示", "确定要删除该商品？删除后无法恢复！", "取消", null, new String[]{"确定"}, this, AlertView.Style.Alert, this);
@@ -439,7 +439,7 @@ public class NewReceiptActivity extends BaseActivity implements OnItemClickListe
     public void DeleteItem(String id, String morderType) {
         shanchuID = id;
         orderType = morderType;
-        setDropDialop();
+        setDropDialog();
     }
 
     @Override
