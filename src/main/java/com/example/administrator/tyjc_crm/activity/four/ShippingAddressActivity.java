@@ -44,7 +44,7 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
     private static String tag;
     private ListView listview_1;
     List<ShippingAddressActivityBean> bean = new ArrayList<>();
-    ShippingAddressActivityAdapter myadapater;
+    ShippingAddressActivityAdapter myAdapter;
     private RelativeLayout relativelayout_jd;
     /**
      * Stays "" when the extra is absent, and the request path then gets an empty segment.
@@ -173,8 +173,8 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
                         // The field is reassigned on each load. The click listener reads the field
                         // at click time, so it always indexes the latest list.
                         bean = parseJsonObject(jsonObject, ShippingAddressActivityBean.class);
-                        myadapater = new ShippingAddressActivityAdapter(vipUserID, ShippingAddressActivity.this, bean, ShippingAddressActivity.this, tag);
-                        listview_1.setAdapter(myadapater);
+                        myAdapter = new ShippingAddressActivityAdapter(vipUserID, ShippingAddressActivity.this, bean, ShippingAddressActivity.this, tag);
+                        listview_1.setAdapter(myAdapter);
 
                         // Items return a choice only when this extra is empty. getStringExtra
                         // gives null when the extra is absent, and length() then throws, so

@@ -334,7 +334,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
         try {
             //读取assets目录下的文件
             InputStream is = getAssets().open("city.txt");
-            String text = readTextFromSDcard(is);
+            String text = readTextFromStream(is);
             try {
                 JSONObject jsonObject = new JSONObject(text);
                 String code = jsonObject.getString("code");
@@ -391,7 +391,7 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
      * Reads the whole stream as UTF-8 and appends "\n" after every line, the last one included,
      * whatever the original line endings were.
      */
-    private String readTextFromSDcard(InputStream is) throws Exception {
+    private String readTextFromStream(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
