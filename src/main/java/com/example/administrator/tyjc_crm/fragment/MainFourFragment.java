@@ -98,8 +98,7 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
      */
     private static int qiehuan_tag = 1;//切换
     public static Fragment newInstance() {
-        MainFourFragment f = new MainFourFragment();
-        return f;
+        return new MainFourFragment();
     }
 
     @Nullable

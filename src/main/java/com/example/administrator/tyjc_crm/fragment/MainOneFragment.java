@@ -71,8 +71,7 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
     private ImageView imageview_fl,imageview_ss;
 
     public static Fragment newInstance() {
-        MainOneFragment f = new MainOneFragment();
-        return f;
+        return new MainOneFragment();
     }
 
 

@@ -72,8 +72,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
     private DialogPopup8 popup0;
     private boolean reloadPending = true;
     public static Fragment newInstance() {
-        MainThreeFragment f = new MainThreeFragment();
-        return f;
+        return new MainThreeFragment();
     }
 
     @Override

@@ -99,8 +99,7 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
     private boolean SOUSUO_TAG = true;
 
     public static Fragment newInstance() {
-        Fragment f = new MainThreeFragment_New();
-        return f;
+        return new MainThreeFragment_New();
     }
 
     @Nullable

@@ -35,8 +35,7 @@ public class MainTwoFragment extends Fragment implements View.OnClickListener {
     private TitleBar titleBar;
 
     public static Fragment newInstance() {
-        MainTwoFragment f = new MainTwoFragment();
-        return f;
+        return new MainTwoFragment();
     }
 
     @Override

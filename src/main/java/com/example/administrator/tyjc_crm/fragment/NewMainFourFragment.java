@@ -51,8 +51,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
 
 
     public static Fragment newInstance() {
-        NewMainFourFragment f = new NewMainFourFragment();
-        return f;
+        return new NewMainFourFragment();
     }
     @Override
     public void onStart() {

@@ -73,8 +73,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
 
     public static Fragment newInstance() {
 
-        NewMainOneFragment f = new NewMainOneFragment();
-        return f;
+        return new NewMainOneFragment();
     }
 
     @Override

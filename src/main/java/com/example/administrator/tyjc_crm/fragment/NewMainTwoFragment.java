@@ -31,8 +31,7 @@ public class NewMainTwoFragment extends Fragment implements View.OnClickListener
     private TitleBar titleBar;
 
     public static Fragment newInstance() {
-        NewMainTwoFragment f = new NewMainTwoFragment();
-        return f;
+        return new NewMainTwoFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
