@@ -114,7 +114,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 num = 1;
                 expandableListView.isHaveMoreDate(true);
                 totalmoney = 0.00;
-                id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
+                id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                 data.clear();
                 myBaseExpandableListAdapter.notifyDataSetChanged();
                 initCartData();
@@ -235,7 +235,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                         reloadPending=true;
                         expandableListView.isHaveMoreDate(true);
                         totalmoney = 0.00;
-                        id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
+                        id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                         keyText="-1";
                         num = 1;
                         data.clear();
@@ -261,7 +261,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                     // turned off. The total shown is reset because data is cleared.
                     expandableListView.isHaveMoreDate(true);
                     totalmoney = 0.00;
-                    id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
+                    id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                     popup0.showPopupWindow();
                     r_l_config.closeKeyboard(getActivity());
                     keyText=edit_search.getText().toString().trim();
@@ -554,7 +554,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                         num = 1;
                         expandableListView.isHaveMoreDate(true);
                         totalmoney = 0.00;
-                        id_tv_totalPrice.setText("¥" + String.format("%.2f", (double) totalmoney));
+                        id_tv_totalPrice.setText("¥" + String.format("%.2f", totalmoney));
                         data.clear();
                         myBaseExpandableListAdapter.notifyDataSetChanged();
                         initCartData();

@@ -513,7 +513,7 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
         // before using the list. getInt also accepts the code when it is sent as the string "1".
         List<T> list = null;
         if (response != null && response.getInt("code") == 1) {
-            JSONArray list1 = (JSONArray) response.getJSONArray("data");
+            JSONArray list1 = response.getJSONArray("data");
             list = JSON.parseArray(list1.toString(), clazz);
         }
         return list;
@@ -918,7 +918,7 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
                 }
             }
         }
-        return new Gson().toJson(ListPost).toString();
+        return new Gson().toJson(ListPost);
     }
 
     /**
