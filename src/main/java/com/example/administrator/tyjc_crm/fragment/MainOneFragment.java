@@ -277,18 +277,10 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
 
         int[] location0 = new int[2];
         textview_bs.getLocationInWindow(location0);
-        int xx = location0[0];
-        int yy = location0[1];
         // y_zhou holds the window Y of textview_bs, taken once when the data arrives. The scroll
         // listener in addView compares against it, so it must be set before addView is called. It
         // is static, so every instance of this fragment shares the last value.
-        y_zhou = yy;
-
-
-        int[] location1 = new int[2];
-        linearLayout_value.getLocationInWindow(location1);
-        int xx1 = location1[0];
-        int yy1 = location1[1];
+        y_zhou = location0[1];
 
         addView();//首页滑动监听
 
@@ -297,15 +289,13 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
     public <T> List<T> parseJsonObject(JSONObject response, Class<T> clazz) throws JSONException {
         // Despite the generic name, this reads "indexTerminals", which feeds the two-column grid.
         JSONArray list=response.getJSONArray("indexTerminals");
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     public <T> List<T> parseJsonObject1(JSONObject response, Class<T> clazz) throws JSONException {
         // This reads "indexExtends", which feeds the new-drug list.
         JSONArray list=response.getJSONArray("indexExtends");
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     @Override

@@ -475,8 +475,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 }
             }
             Gson gson = new Gson();
-            String jsonX = gson.toJson(ListPost).toString();
-            kx = jsonX;
+            kx = gson.toJson(ListPost);
         } else {
             List<HashMap<String, String>> ListPost = new ArrayList<HashMap<String, String>>();
             for (int i = 0; i < data.size(); i++) {
@@ -504,8 +503,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
                 }
             }
             Gson gson = new Gson();
-            String jsonX = gson.toJson(ListPost).toString();
-            kx = jsonX;
+            kx = gson.toJson(ListPost);
         }
         return kx;
     }

@@ -33,7 +33,6 @@ import com.example.administrator.tyjc_crm.R;
 import com.example.administrator.tyjc_crm.activity.two.Ghdw1Activity;
 import com.example.administrator.tyjc_crm.activity.two.GhdwActivity;
 import com.example.administrator.tyjc_crm.activity.two.NewReceiptActivity;
-import com.example.administrator.tyjc_crm.model.DxdActivityBean1;
 import com.example.administrator.tyjc_crm.model.MainThreeFragment_NewBean;
 import com.example.administrator.tyjc_crm.tool.OkHttpClientManager;
 import com.example.administrator.tyjc_crm.tool.TitleBar;
@@ -891,10 +890,6 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
         for (int i = 0; i < listData.size(); i++) {
             if (listData.get(i).isItemOnclickTag()) {
                 if (listData.get(i).isOnclickTag()) {
-                    DxdActivityBean1 jsonBean1 = new DxdActivityBean1();
-                    jsonBean1.setCounts(listData.get(i).getCounts());
-                    jsonBean1.setJE(listData.get(i).getCounts() * listData.get(i).getkXJSPrice());
-
                     HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("id", listData.get(i).getId());
                     hashMap.put("cymc", listData.get(i).getCymc());

@@ -426,8 +426,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
         // The key is fixed to indexTerminals whatever clazz is. fastjson maps each element, an
         // empty array gives an empty list, and a missing key throws JSONException.
         JSONArray list = response.getJSONArray("indexTerminals");
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     /**
@@ -443,8 +442,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
 
         // Same as parseJsonObject but always reads indexExtends.
         JSONArray list = response.getJSONArray("indexExtends");
-        List<T> data = JSON.parseArray(list.toString(), clazz);
-        return data;
+        return JSON.parseArray(list.toString(), clazz);
     }
 
     /**
