@@ -84,16 +84,16 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = View.inflate(getActivity(), R.layout.mainonefragment1, null);
         initView();
-        newhttp();
+        loadHomeData();
         return view;
     }
 
     private void addView() {
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) relativelayout_bar.getLayoutParams(); //取标题栏当前的布局参数
+        RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) relativelayout_bar.getLayoutParams(); //取标题栏当前的布局参数
         // The top margin equals the status bar height, because the bar is drawn under a
         // translucent status bar. If the height cannot be found, the margin is 0.
-        linearParams.setMargins(0, getStatusBarHeight(getActivity()), 0, 0);// 顶部留出状态栏高度
-        relativelayout_bar.setLayoutParams(linearParams); //使设置好的布局参数应用到标题栏
+        barParams.setMargins(0, getStatusBarHeight(getActivity()), 0, 0);// 顶部留出状态栏高度
+        relativelayout_bar.setLayoutParams(barParams); //使设置好的布局参数应用到标题栏
         if (relativelayout_bar.getBackground()!=null){
             relativelayout_bar.getBackground().setAlpha(0);
         }
@@ -169,7 +169,7 @@ public class MainOneFragment extends Fragment implements SyjcAdapter.OnItemClick
         textview_gd.setOnClickListener(this);
     }
 
-    private void newhttp() {
+    private void loadHomeData() {
         String url= AppConfig.HTTP_URL+"/Indexs/GetIndexList127";
 
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {

@@ -88,7 +88,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
         // views it looks up.
         initView();
         addView();
-        newhttp();
+        loadHomeData();
         return view;
     }
 
@@ -238,7 +238,7 @@ public class NewMainOneFragment extends Fragment implements SyjcAdapter1.OnItemC
     /**
      * 加载首页数据
      */
-    private void newhttp() {
+    private void loadHomeData() {
         // Same endpoint as addHttpView, but this one runs only once per view creation.
         String url = AppConfig.HTTP_URL + "/Indexs/GetIndexList127";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
