@@ -122,11 +122,11 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
         // after addView, so it wins over anything addView set for those rows.
         if (vipTypeFID.equals("2") && vipTypeSID.equals("-1")) {
             /** 代表医疗单位 */
-            newView();
+            hideAddressRows();
         }
         if (vipTypeFID.equals("5") && vipTypeSID.equals("-1")) {
             /** 代表医疗单位 */
-            newView();
+            hideAddressRows();
         }
         return view;
     }
@@ -135,7 +135,7 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
      * Only hides rows. Nothing in this class makes them visible again, so the hiding holds for the
      * life of this view.
      */
-    private void newView() {
+    private void hideAddressRows() {
         /** 收货地址 */
         relativelayout_4.setVisibility(View.GONE);
         /** 发票地址 */
@@ -349,32 +349,32 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
             case R.id.relativelayout_thh:
                 /** 退货 */
                 state = "60";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dqr:
                 /** 待确认 */
                 state = "0";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dfk:
                 /** 待付款 */
                 state = "10";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsk:
                 /** 待收款 */
                 state = "20";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dfh:
                 /** 待发货 */
                 state = "30";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsh:
                 /** 待收货 */
                 state = "40";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_00:
                 /** 个人用户信息 **/
@@ -400,7 +400,7 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
      * Opens the order list filtered only by state. Start time, end time and number are passed
      * empty.
      */
-    private void setview() {
+    private void openOrderList() {
         Intent intent = new Intent();
         intent.putExtra("startTime", "");
         intent.putExtra("overTime", "");
@@ -445,10 +445,10 @@ public class MainFourFragment extends Fragment implements View.OnClickListener, 
         // Applied again on every start, not only when the view is created.
         StatusBarCompat.setStatusBarColor(getActivity(), Color.parseColor("#5c646c"), true);
         // Badge counts are fetched again each time the fragment starts.
-        createImageView();
+        loadOrderCounts();
     }
 
-    private void createImageView() {
+    private void loadOrderCounts() {
         String url = AppConfig.HTTP_URL + "/ShopCart/CheckOrderList";
         String userId = MyApplication.sharedPreferences.getString("userId", "");
         OkHttpClientManager.Param[] Params = new OkHttpClientManager.Param[]{

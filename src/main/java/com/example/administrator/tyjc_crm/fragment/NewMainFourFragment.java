@@ -56,7 +56,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        createImageView();
+        loadOrderCounts();
     }
 
     @Override
@@ -163,32 +163,32 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
             case R.id.relativelayout_dfh:
 //				待发货
                 state = "30";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsh:
 //				待收货
                 state = "40";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_wtj:
 //				未提交
                 state = "0";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsp:
 //				待审批
                 state = "10";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_ysp:
 //				已审批
                 state = "20";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_qb:
 //				全部
                 state = "";
-                setview();
+                openOrderList();
                 break;
 
 
@@ -221,7 +221,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
                 mAlertViewExt.show();
                 break;
         }
-    }private void setview() {
+    }private void openOrderList() {
         Intent intent=new Intent();
         intent.putExtra("startTime","");
         intent.putExtra("overTime","");
@@ -270,7 +270,7 @@ public class NewMainFourFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void createImageView() {
+    private void loadOrderCounts() {
         // The badge counts come from the first element of "data". The state is sent empty, with
         // one page of up to 10000 rows.
         String url = AppConfig.HTTP_URL + "/ShopCart/CheckOrderList";
