@@ -91,10 +91,10 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
             SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
             editor.putString("fragment", "已经执");
             editor.commit();
-            // initView must run before inioView, because it finds the views and sets top_int,
-            // which inioView reads for the list margin.
+            // initView must run before setUpViews, because it finds the views and sets top_int,
+            // which setUpViews reads for the list margin.
             initView();
-            inioView();
+            setUpViews();
             if (getActivity() != null) {
                 popup0 = new DialogPopup8(getActivity());
             }
@@ -175,7 +175,7 @@ public class MainThreeFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    private void inioView() {
+    private void setUpViews() {
         titleBar.setTitle("老版本快速采购");
         titleBar.setTitleColor(Color.parseColor("#ffffff"));
         myBaseExpandableListAdapter = new KscgAdapter(getActivity(), data);

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class MainThreeFragment_New extends Fragment implements View.OnClickListener {
     View view;
-    View v;
+    View headerView;
     View v_dibu;
     private TitleBar titleBar;
     private ListView listview1;
@@ -123,31 +123,31 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
     private void initView() {
         textView5 = (TextView) view.findViewById(R.id.textView5);
         textView5.setOnClickListener(this);
-        v = View.inflate(getActivity(), R.layout.a_three_headview, null);
+        headerView = View.inflate(getActivity(), R.layout.a_three_headview, null);
         v_dibu = View.inflate(getActivity(), R.layout.footermore, null);
         v_dibu.setVisibility(View.GONE);
         listview1 = (ListView) view.findViewById(R.id.listview1);
-        relativelayout_guodu = (RelativeLayout) v.findViewById(R.id.relativelayout_guodu);
-        imageView_detale = (RelativeLayout) v.findViewById(R.id.imageView_detale);
+        relativelayout_guodu = (RelativeLayout) headerView.findViewById(R.id.relativelayout_guodu);
+        imageView_detale = (RelativeLayout) headerView.findViewById(R.id.imageView_detale);
         imageView_detale.setOnClickListener(this);
         relativelayout_12 = (RelativeLayout) view.findViewById(R.id.relativelayout_12);
         relativelayout_12.setOnClickListener(this);
-        image_fdj = (RelativeLayout) v.findViewById(R.id.image_fdj);
+        image_fdj = (RelativeLayout) headerView.findViewById(R.id.image_fdj);
         image_fdj.setOnClickListener(this);
-        linearLayout_sousuo = (RelativeLayout) v.findViewById(R.id.linearLayout_sousuo);
-        textview_ghdw_1 = (TextView) v.findViewById(R.id.textview_ghdw_1);
-        relativelayout_1111_1 = (RelativeLayout) v.findViewById(R.id.relativelayout_1111_1);
+        linearLayout_sousuo = (RelativeLayout) headerView.findViewById(R.id.linearLayout_sousuo);
+        textview_ghdw_1 = (TextView) headerView.findViewById(R.id.textview_ghdw_1);
+        relativelayout_1111_1 = (RelativeLayout) headerView.findViewById(R.id.relativelayout_1111_1);
         relativelayout_1111_1.setOnClickListener(this);
         id_rl_foot = (RelativeLayout) view.findViewById(R.id.dxd_foot);
-        relativelayout_ghdw = (RelativeLayout) v.findViewById(R.id.relativelayout_ghdw);
+        relativelayout_ghdw = (RelativeLayout) headerView.findViewById(R.id.relativelayout_ghdw);
         relativelayout_ghdw.setOnClickListener(this);
         titleBar = (TitleBar) view.findViewById(R.id.titleBar);
         id_tv_totalPrice = (TextView) view.findViewById(R.id.id_tv_totalPrice);
-        textview_ghdw = (TextView) v.findViewById(R.id.textview_ghdw); //v
+        textview_ghdw = (TextView) headerView.findViewById(R.id.textview_ghdw);
         titleBar.setTitle("快速采购");
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setLeftTextColor(Color.WHITE);
-        edit_search = (EditText) v.findViewById(R.id.edit_search); //v
+        edit_search = (EditText) headerView.findViewById(R.id.edit_search);
     }
 
     private void addView() {
@@ -188,7 +188,7 @@ public class MainThreeFragment_New extends Fragment implements View.OnClickListe
             }
 
         });
-        listview1.addHeaderView(v);  //添加listview头部和尾部，需在 setAdapter 之前
+        listview1.addHeaderView(headerView);  //添加listview头部和尾部，需在 setAdapter 之前
         listview1.addFooterView(v_dibu);
         listview1.setAdapter(mAdapter);
         listview1.setOnScrollListener(new AbsListView.OnScrollListener() {
