@@ -263,32 +263,32 @@ public class CgddActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.relativelayout_thh:
                 // The codes mirror the labels in MyAdapter.getView.
                 state="60";//-10已取消;0待确认;10待付款;20已付款;30待发货;40待收货;50已收货;60退换货
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dqr:
                 state="0";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dfk:
                 state="10";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsk:
                 state="20";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dfh:
                 state="30";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsh:
                 state="40";
-                setview();
+                openOrderList();
                 break;
         }
     }
 
-    private void setview() {
+    private void openOrderList() {
         Intent intent = new Intent();
         intent.putExtra("startTime", "");
         intent.putExtra("overTime", "");

@@ -314,27 +314,27 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.relativelayout_dfh:
                 state = "30";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsh:
                 state = "40";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_wtj:
                 state = "0";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_dsp:
                 state = "10";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_ysp:
                 state = "20";
-                setview();
+                openOrderList();
                 break;
             case R.id.relativelayout_qb:
                 state = "-10";
-                setview();
+                openOrderList();
                 break;
         }
     }
@@ -343,7 +343,7 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
      * The date and number filters are sent empty, so the list screen opens filtered only by the
      * selected state.
      */
-    private void setview() {
+    private void openOrderList() {
         Intent intent = new Intent();
         intent.putExtra("startTime", "");
         intent.putExtra("overTime", "");
@@ -442,7 +442,7 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
         // Result code 1993 opens the list screen with state "0".
         if (resultCode == 1993) {
             state = "0";
-            setview();
+            openOrderList();
 
         }
     }

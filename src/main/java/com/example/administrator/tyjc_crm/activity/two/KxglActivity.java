@@ -49,10 +49,10 @@ public class KxglActivity extends BaseActivity implements View.OnClickListener {
     private void addView() {
         // The cast requires titleBar's parent in kxglactivity to be a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int version = r_l_config.getVersion();
+        int topMargin = r_l_config.getVersion();
         // The top margin is whatever getVersion returns, in pixels, and it shifts the title bar
         // down.
-        lp.setMargins(0,version,0,0);
+        lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("控销管理及授权");
         titleBar.setTitleColor(Color.WHITE);

@@ -63,8 +63,8 @@ public class SelectGhdwActivity extends BaseActivity{
     }
     private void addView(){
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int version = r_l_config.getVersion();
-        lp.setMargins(0, version, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("选择供货单位");
         titleBar.setTitleColor(Color.WHITE);

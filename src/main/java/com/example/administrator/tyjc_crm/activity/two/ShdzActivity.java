@@ -68,8 +68,8 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
         titleBar.setBackgroundColor(Color.parseColor("#3c9efc"));
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#3c9efc"),true);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topPadding= r_l_config.getVersion();
-        lp.setMargins(0,topPadding,0,0);//4个参数按顺序分别是左上右下
+        int topMargin= r_l_config.getVersion();
+        lp.setMargins(0,topMargin,0,0);//4个参数按顺序分别是左上右下
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("收货地址");
         titleBar.setTitleColor(Color.WHITE );

@@ -228,9 +228,9 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
+        int topMargin = r_l_config.getVersion();
         // The title bar's top margin comes from r_l_config.getVersion().
-        lp.setMargins(0, www, 0, 0);
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

@@ -55,10 +55,10 @@ public class ThhSpLbActivity extends BaseActivity {
 
     private void addView(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
-        int www= r_l_config.getVersion();
+        int topMargin= r_l_config.getVersion();
         // setMargins takes pixels, so the value from r_l_config.getVersion() is used as a pixel
         // gap above the title bar.
-        lp.setMargins(0,www,0,0);
+        lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

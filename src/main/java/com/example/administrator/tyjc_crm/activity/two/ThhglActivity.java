@@ -71,8 +71,8 @@ public class ThhglActivity extends BaseActivity {
 
     private void addView(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
-        int www= r_l_config.getVersion();
-        lp.setMargins(0,www,0,0);
+        int topMargin= r_l_config.getVersion();
+        lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

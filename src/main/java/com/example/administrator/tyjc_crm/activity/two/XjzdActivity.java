@@ -110,8 +110,8 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
         // The cast requires the title bar's parent to be a LinearLayout. The top margin is
         // whatever r_l_config.getVersion() returns.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int www = r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin = r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("新建终端");
         titleBar.setTitleColor(Color.WHITE);

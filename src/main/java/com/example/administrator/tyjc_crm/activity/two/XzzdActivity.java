@@ -217,8 +217,8 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
         //计算顶部高度
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
         // The title bar is pushed down by the value returned from getVersion.
-        int www=r_l_config.getVersion();
-        lp.setMargins(0, www, 0, 0);
+        int topMargin=r_l_config.getVersion();
+        lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("终端客户");
         titleBar.setTitleColor(Color.WHITE);
