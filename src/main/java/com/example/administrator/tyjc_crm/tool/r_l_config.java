@@ -19,7 +19,7 @@ public class r_l_config {
     /**
      * 标题栏顶部留白（像素），不做沉浸式状态栏时为 0
      */
-    public static int getVersion() {
+    public static int getTopMargin() {
         return 0;
     }
 

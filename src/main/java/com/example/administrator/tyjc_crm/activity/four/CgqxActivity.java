@@ -38,9 +38,9 @@ public class CgqxActivity extends BaseActivity implements View.OnClickListener{
 
     private void addView() {
         // The cast requires titleBar to sit inside a LinearLayout. The bar is pushed down by the
-        // value r_l_config.getVersion() returns.
+        // value r_l_config.getTopMargin() returns.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);

@@ -71,8 +71,8 @@ public class CgqxListDetailsActivity extends BaseActivity {
         // This cast only works while the title bar's parent in the layout is a LinearLayout. Any
         // other parent throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
-        // The top margin is whatever r_l_config.getVersion() returns, and the other three margins
+        int topMargin = r_l_config.getTopMargin();
+        // The top margin is whatever r_l_config.getTopMargin() returns, and the other three margins
         // are 0.
         lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);

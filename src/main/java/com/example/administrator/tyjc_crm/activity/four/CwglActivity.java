@@ -42,9 +42,9 @@ public class CwglActivity extends BaseActivity implements View.OnClickListener{
 
     private void addView() {
         // This cast needs the title bar's parent to be a LinearLayout. The top margin comes from
-        // r_l_config.getVersion().
+        // r_l_config.getTopMargin().
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("财务管理");

@@ -49,7 +49,7 @@ public class CwglCgyfkActivity extends BaseActivity implements View.OnClickListe
     private void addView() {
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("采购应付款");

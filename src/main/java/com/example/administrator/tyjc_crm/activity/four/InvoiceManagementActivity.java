@@ -47,8 +47,8 @@ public class InvoiceManagementActivity extends BaseActivity implements
         // parent throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
-        // The value from r_l_config.getVersion() is used only as the title bar's top margin.
-        int topMargin = r_l_config.getVersion();
+        // The value from r_l_config.getTopMargin() is used only as the title bar's top margin.
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票管理");

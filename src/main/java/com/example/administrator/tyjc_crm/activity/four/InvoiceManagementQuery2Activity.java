@@ -41,8 +41,8 @@ public class InvoiceManagementQuery2Activity extends BaseActivity implements
         // This cast only works while the title bar sits directly inside a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
-        // The r_l_config.getVersion() value becomes the title bar's top margin.
-        int topMargin = r_l_config.getVersion();
+        // The r_l_config.getTopMargin() value becomes the title bar's top margin.
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("已申请发票查询");

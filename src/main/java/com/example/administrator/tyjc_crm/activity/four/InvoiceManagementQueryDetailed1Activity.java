@@ -57,7 +57,7 @@ public class InvoiceManagementQueryDetailed1Activity extends BaseActivity {
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
 
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("查询结果");

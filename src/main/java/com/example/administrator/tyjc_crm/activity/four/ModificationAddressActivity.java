@@ -194,7 +194,7 @@ public class ModificationAddressActivity extends BaseActivity implements View.On
         // The cast needs titleBar's parent to be a LinearLayout in both layouts, otherwise it
         // throws ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
 

@@ -59,9 +59,9 @@ public class QualificationManagementActivity extends BaseActivity implements
 
     private void addView(){
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        // The top margin is whatever r_l_config.getVersion() returns, applied as pixels by
+        // The top margin is whatever r_l_config.getTopMargin() returns, applied as pixels by
         // setMargins.
-        int topMargin= r_l_config.getVersion();
+        int topMargin= r_l_config.getTopMargin();
         lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);

@@ -73,8 +73,8 @@ public class SyxxActivity extends BaseActivity {
     private void addView(){
         //首营信息
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        // The top margin comes from r_l_config.getVersion(), applied as pixels by setMargins.
-        int topMargin= r_l_config.getVersion();
+        // The top margin comes from r_l_config.getTopMargin(), applied as pixels by setMargins.
+        int topMargin= r_l_config.getTopMargin();
         lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);

@@ -92,7 +92,7 @@ public class UserNewsActivity extends BaseActivity implements View.OnClickListen
 
         //用户信息
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin= r_l_config.getVersion();
+        int topMargin= r_l_config.getTopMargin();
         lp.setMargins(0,topMargin,0, 0);
 
         titleBar.setLayoutParams(lp);

@@ -66,9 +66,9 @@ public class WdxxActivity extends BaseActivity {
 
     private void addView() {
         // The cast needs titleBar's parent in wdxxactivity to be a LinearLayout, otherwise it
-        // throws ClassCastException. The top margin comes from r_l_config.getVersion().
+        // throws ClassCastException. The top margin comes from r_l_config.getTopMargin().
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("我的消息");

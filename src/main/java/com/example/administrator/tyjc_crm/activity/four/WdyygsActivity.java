@@ -104,7 +104,7 @@ public class WdyygsActivity extends BaseActivity {
         // Requires titleBar to sit inside a LinearLayout in wdyygsactivity, otherwise the cast
         // throws.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("我的医药公司");

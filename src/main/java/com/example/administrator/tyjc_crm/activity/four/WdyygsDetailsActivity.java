@@ -50,7 +50,7 @@ public class WdyygsDetailsActivity extends BaseActivity implements RadioGroup.On
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("我的医药公司");

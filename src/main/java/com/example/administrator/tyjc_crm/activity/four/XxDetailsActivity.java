@@ -66,7 +66,7 @@ public class XxDetailsActivity extends BaseActivity
 	{
 		//布局初始化
 		LinearLayout.LayoutParams lp= (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-		int topMargin=r_l_config.getVersion();
+		int topMargin=r_l_config.getTopMargin();
 		lp.setMargins(0,topMargin,0,0);
 		titleBar.setLayoutParams(lp);
 		//标题栏初始化

@@ -70,7 +70,7 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("提交首营资质");

@@ -82,7 +82,7 @@ public abstract class BaseCgddDetailsActivity extends BaseActivity implements Vi
             StatusBarCompat.setStatusBarColor(this, Color.parseColor("#3c9efc"), true);
         }
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle(title);
         titleBar.setTitleColor(Color.WHITE);

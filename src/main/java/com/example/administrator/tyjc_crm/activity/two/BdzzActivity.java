@@ -91,8 +91,8 @@ public class BdzzActivity extends BaseActivity implements LoadListView.IloadList
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar
                 .getLayoutParams();
-        // The title bar is pushed down by the value from r_l_config.getVersion().
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        // The title bar is pushed down by the value from r_l_config.getTopMargin().
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("查找终端客户");
         titleBar.setTitleColor(Color.WHITE);

@@ -105,10 +105,10 @@ public class CgddActivity1 extends BaseActivity implements View.OnClickListener,
         relativelayout_thh.setOnClickListener(this);
         relativelayout_dsk.setOnClickListener(this);
 
-        // The title bar is pushed down by the value from r_l_config.getVersion(), used as a top
+        // The title bar is pushed down by the value from r_l_config.getTopMargin(), used as a top
         // margin in pixels.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("要货申请");
         titleBar.setTitleColor(Color.WHITE);

@@ -86,7 +86,7 @@ public class CgddListActivity1 extends BaseActivity implements CgddListActivityA
         // This cast requires the title bar's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);
         titleBar.setLeftTextColor(Color.WHITE);

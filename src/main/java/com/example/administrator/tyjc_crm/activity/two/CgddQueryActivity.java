@@ -144,7 +144,7 @@ public class CgddQueryActivity extends BaseActivity {
                 .getLayoutParams();
         // The cast assumes the title bar sits in a LinearLayout. The returned value becomes its
         // top margin in pixels.
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         //标题
         titleBar.setTitle(titleText);

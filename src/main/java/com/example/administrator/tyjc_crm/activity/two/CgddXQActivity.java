@@ -52,7 +52,7 @@ public class CgddXQActivity extends BaseActivity {
                 .getLayoutParams();
         // The cast assumes a LinearLayout parent. The returned value becomes the title bar's top
         // margin in pixels.
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         //标题
         titleBar.setTitle("商品明细");

@@ -81,7 +81,7 @@ public class FpdzActivity extends BaseActivity implements ShippingAddressActivit
         }
         // The cast requires the title bar's parent to be a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票地址");
         titleBar.setTitleColor(Color.WHITE);

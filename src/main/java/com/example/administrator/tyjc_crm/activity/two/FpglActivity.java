@@ -42,7 +42,7 @@ public class FpglActivity extends BaseActivity implements View.OnClickListener {
         // LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar
                 .getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票管理");
         titleBar.setTitleColor(Color.WHITE);

@@ -66,7 +66,7 @@ public class FpglDetailsActivity extends BaseActivity implements View.OnClickLis
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票详情");
         titleBar.setTitleColor(Color.WHITE);

@@ -81,7 +81,7 @@ public class FpglListActivity extends BaseActivity implements RadioGroup.OnCheck
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar
                 .getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("采购发票管理");
         titleBar.setTitleColor(Color.WHITE);

@@ -44,7 +44,7 @@ public class FplxActivity extends BaseActivity implements View.OnClickListener {
         relativelayout_pt.setVisibility(normal != null && normal.length() > 0 ? View.VISIBLE : View.GONE);
         relativelayout_zy.setVisibility(special != null && special.length() > 0 ? View.VISIBLE : View.GONE);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票类型");
         titleBar.setTitleColor(Color.WHITE);

@@ -54,7 +54,7 @@ public class FpzfglActivity extends BaseActivity {
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("发票作废管理");
         titleBar.setTitleColor(Color.WHITE);

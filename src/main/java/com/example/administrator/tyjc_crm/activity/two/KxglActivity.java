@@ -49,8 +49,8 @@ public class KxglActivity extends BaseActivity implements View.OnClickListener {
     private void addView() {
         // The cast requires titleBar's parent in kxglactivity to be a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
-        // The top margin is whatever getVersion returns, in pixels, and it shifts the title bar
+        int topMargin = r_l_config.getTopMargin();
+        // The top margin is whatever getTopMargin returns, in pixels, and it shifts the title bar
         // down.
         lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);

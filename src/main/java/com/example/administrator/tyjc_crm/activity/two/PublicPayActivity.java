@@ -52,7 +52,7 @@ public class PublicPayActivity extends BaseActivity implements View.OnClickListe
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("电汇支付");
         titleBar.setTitleColor(Color.WHITE);

@@ -68,7 +68,7 @@ public class ShdzActivity extends BaseActivity implements ShippingAddressActivit
         titleBar.setBackgroundColor(Color.parseColor("#3c9efc"));
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#3c9efc"),true);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin= r_l_config.getVersion();
+        int topMargin= r_l_config.getTopMargin();
         lp.setMargins(0,topMargin,0,0);//4个参数按顺序分别是左上右下
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("收货地址");

@@ -228,8 +228,8 @@ public class TheorderPayActivity extends BaseActivity implements View.OnClickLis
 
     private void addView() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
-        // The title bar's top margin comes from r_l_config.getVersion().
+        int topMargin = r_l_config.getTopMargin();
+        // The title bar's top margin comes from r_l_config.getTopMargin().
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);

@@ -55,8 +55,8 @@ public class ThhSpLbActivity extends BaseActivity {
 
     private void addView(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
-        int topMargin= r_l_config.getVersion();
-        // setMargins takes pixels, so the value from r_l_config.getVersion() is used as a pixel
+        int topMargin= r_l_config.getTopMargin();
+        // setMargins takes pixels, so the value from r_l_config.getTopMargin() is used as a pixel
         // gap above the title bar.
         lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);

@@ -71,7 +71,7 @@ public class ThhglActivity extends BaseActivity {
 
     private void addView(){
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
-        int topMargin= r_l_config.getVersion();
+        int topMargin= r_l_config.getTopMargin();
         lp.setMargins(0,topMargin,0,0);
         titleBar.setLayoutParams(lp);
         titleBar.setLeftImageResource(R.mipmap.arrow_left);

@@ -108,9 +108,9 @@ public class XjzdActivity extends BaseActivity implements View.OnClickListener {
 
     private void addView() {
         // The cast requires the title bar's parent to be a LinearLayout. The top margin is
-        // whatever r_l_config.getVersion() returns.
+        // whatever r_l_config.getTopMargin() returns.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        int topMargin = r_l_config.getVersion();
+        int topMargin = r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("新建终端");

@@ -216,8 +216,8 @@ public class XzzdActivity extends BaseActivity implements View.OnClickListener,L
         titleBar=(TitleBar) findViewById(R.id.titleBar) ;
         //计算顶部高度
         LinearLayout.LayoutParams lp=(LinearLayout.LayoutParams)titleBar.getLayoutParams();
-        // The title bar is pushed down by the value returned from getVersion.
-        int topMargin=r_l_config.getVersion();
+        // The title bar is pushed down by the value returned from getTopMargin.
+        int topMargin=r_l_config.getTopMargin();
         lp.setMargins(0, topMargin, 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("终端客户");

@@ -48,7 +48,7 @@ public class ZffsActivity extends BaseActivity implements View.OnClickListener {
         show(relativelayout_xk, getIntent().getStringExtra("cash"));
         show(relativelayout_jz, getIntent().getStringExtra("monthly_Settlement"));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar.getLayoutParams();
-        lp.setMargins(0, r_l_config.getVersion(), 0, 0);
+        lp.setMargins(0, r_l_config.getTopMargin(), 0, 0);
         titleBar.setLayoutParams(lp);
         titleBar.setTitle("支付方式");
         titleBar.setTitleColor(Color.WHITE);
